@@ -1,0 +1,13 @@
+package uk.ac.dorlaza.cgp.copynumberimageapplet.parsers;
+
+/**
+ * Checked exception raised when a copy-number data file cannot be read or parsed.
+ */
+public class ParserException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public ParserException(Throwable t) {
+		super(t);
+	}
+}
