@@ -249,7 +249,7 @@ public class IntensParser implements IntensityReader {
                 // Group 1 is the quartet number and group 2 the probe type: two letters, then a
                 // bracketed strand of 5 to 9 characters. For example, "Quartet3 - MB(Antisense)"
                 // gives 3 and "MB(Antisense)".
-                Pattern isolHeaderPattern = Pattern.compile("Quartet([1-9]+) - ([a-zA-Z]{2}[(].{5,9}[)])");
+                Pattern isolHeaderPattern = Pattern.compile("Quartet([0-9]+) - ([a-zA-Z]{2}[(].{5,9}[)])");
 
                 String headers[] = headerLine.split(this.seperator);
                 
@@ -446,6 +446,7 @@ public class IntensParser implements IntensityReader {
      * @return true if there is a line left to read, false otherwise
      */
     public boolean hasRemaining() throws ParserException {
+        this.initialise();
         if(this.currentLineString != null){
             return true;
         }

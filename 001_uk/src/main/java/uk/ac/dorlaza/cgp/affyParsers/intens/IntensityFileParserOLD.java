@@ -55,7 +55,7 @@ public class IntensityFileParserOLD implements Serializable {
         br = new BufferedReader(new FileReader(inFile));
         this.splitPattern = Pattern.compile(seperator);
         // Matches either the probe set column or a quartet column header.
-        Pattern isolHeaderPattern = Pattern.compile("Probe Set|Quartet([1-9]+) - ([a-zA-Z]{2}[(].{5,9}[)])");
+        Pattern isolHeaderPattern = Pattern.compile("Probe Set|Quartet([0-9]+) - ([a-zA-Z]{2}[(].{5,9}[)])");
         
         // The first line is skipped and the second is the header, so the constructor leaves the
         // reader at the first data line.
@@ -183,9 +183,11 @@ public class IntensityFileParserOLD implements Serializable {
     public void generateTotals() throws CELParserException{
         BufferedReader brTemp = null;
         try{
-            // Uses its own reader from the start of the file, so the position used by nextLine()
-            // does not move.
+            // Uses its own reader from the start of the file, skipping the two header lines, so the
+            // position used by nextLine() does not move.
             brTemp = new BufferedReader(new FileReader(this.inFile));
+            brTemp.readLine();
+            brTemp.readLine();
             double PAS=0;
             double PBS=0;
             double MAS=0;
