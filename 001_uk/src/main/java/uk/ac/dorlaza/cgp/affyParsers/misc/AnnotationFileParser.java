@@ -28,9 +28,9 @@ public class AnnotationFileParser{
  
   /**
    * String.split takes a regex, and this separator holds no regex metacharacters. Splitting leaves
-   * a leading quote on the first value and a trailing quote on the last.
+   * each value in its quotes, and readNext joins the pieces of a quoted value holding commas.
    */
-  public static final String SEPERATOR ="\",\"";
+  public static final String SEPERATOR =",";
   
   //File info
   private static int probeSetPos = 0;
@@ -72,11 +72,11 @@ public class AnnotationFileParser{
       // positions.
       String[] headerLine = readNext();
       for(int i = 0; i < headerLine.length; i++){
+    	  headerLine[i] = headerLine[i].replaceAll("\"", "");
     	  if(!headerLine[i].startsWith("#")){
-    		  // This runs for every column not starting with #, so the probe set position ends as
-    		  // the index of the last such column.
-    		  probeSetPos = i; 
-    		  if(headerLine[i].equalsIgnoreCase(RS_ID))
+    		  if(headerLine[i].equalsIgnoreCase(PROBE_SET))
+    		    probeSetPos = i; 
+    		  else if(headerLine[i].equalsIgnoreCase(RS_ID))
   	        rsIdPos = i; 
   	      else if(headerLine[i].equalsIgnoreCase(DBSNP_RS_ID))
   	        rsIdPos = i; 
@@ -183,13 +183,13 @@ public class AnnotationFileParser{
 		  else if(starts)
 			  holder = tempStrings[i];
 		  else if(ends){
-			  // The joined pieces are concatenated without the separator that split them.
-			  holder = holder + tempStrings[i];
+			  // The joined pieces are concatenated with the separator that split them.
+			  holder = holder + seperator + tempStrings[i];
 			  tempList.add(holder);
 			  holder = "";
 		  }
 		  else //mid string
-			  holder = holder + tempStrings[i];
+			  holder = holder + seperator + tempStrings[i];
 	  }
 	  //prep return val
 	  String[] outStrings = new String[tempList.size()];
