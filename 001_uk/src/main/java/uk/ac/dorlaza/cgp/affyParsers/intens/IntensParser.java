@@ -66,7 +66,7 @@ public class IntensParser implements IntensityReader {
 
     /**
      * Cleared by setInputStream. initialise() reads the header lines only while this is false, so
-     * the first next() after a new stream rebuilds the column layout.
+     * the first next() or hasRemaining() after a new stream rebuilds the column layout.
      */
     private boolean initialised = false;
 
@@ -209,7 +209,7 @@ public class IntensParser implements IntensityReader {
             // We can't do much except ignore the error
         }
         this.br = new BufferedReader(new InputStreamReader(is));
-        // Forces the header to be re-read from the new stream on the next call to next().
+        // Forces the header to be re-read from the new stream on the next call to next() or hasRemaining().
         initialised = false;
     }
 
