@@ -64,8 +64,9 @@ public class ViewerApplet extends JApplet {
 	public void init() {
 		
        
-        // Both parameters form the data file path. A missing parameter is null and appears as
-        // "null" in the URL.
+        // The three parameters form the data file path. A missing parameter is null and appears
+        // as "null" in the URL.
+        this.ftpServerURL = this.getParameter("ftpServerURL");
         this.sampleId = this.getParameter("sample_id");
         this.chr = this.getParameter("chr");
 
@@ -162,8 +163,9 @@ public class ViewerApplet extends JApplet {
         // Read the data from a file.
         readData();
         
-        // readData attaches and fills every track's series, so it runs before the chart is built
-        // from the generator.
+        // readData attaches and fills every track's series, so it runs before init() sets the
+        // shared x axis from them and the chart is built from the generator.
+        combinedPlotGraphGenerator.init();
         JFreeChart chart = combinedPlotGraphGenerator.getChart();
 	
 		ChartPanel chartPanel = new ChartPanel(chart);
@@ -188,11 +190,12 @@ public class ViewerApplet extends JApplet {
 	 * series empty or partly filled, and the chart is still shown.
 	 */
 	public void readData(){
-		CopyNumberDataFileParser parser = new CopyNumberDataFileParser();
+		CopyNumberDataFileParser parser = null;
 		try {
 			URL url = new URL(this.ftpServerURL + "/" + this.sampleId + "/" + this.sampleId + "_" + this.chr + ".txt");
 			URLConnection urlConnection = url.openConnection();
 			InputStream urlIs = urlConnection.getInputStream();
+			parser = new CopyNumberDataFileParser();
 			parser.parse(urlIs);
 			
 			// Each series is attached to its track while empty and filled further down.
@@ -282,7 +285,8 @@ public class ViewerApplet extends JApplet {
 			e.printStackTrace();
 		}
 		finally{
-			// Closes the parser even when fetching or parsing fails.
+			// Closes the parser even when parsing fails. A failed fetch leaves it null, as close()
+			// needs parse() first.
 			if(parser != null)
 				parser.close();
 		}
