@@ -57,6 +57,7 @@ public class GenotypeSequentialMapper implements GenotypeReader{
   }
 
   public UnitGeno next() throws ParserException {
+    this.initialize();
     // The name is taken before the type check, so a failing call still uses up one name. The
     // counter only advances on success.
     String probeName = (String) this.unitItr.next();
@@ -78,6 +79,7 @@ public class GenotypeSequentialMapper implements GenotypeReader{
   }
 
   public boolean hasRemaining() throws ParserException {
+    this.initialize();
     // Reading ends at the CHP unit count, and the CDF name list is not checked. If it is shorter,
     // next() throws NoSuchElementException.
     if(this.counter < this.chpParser.getUnits()){
