@@ -11,6 +11,8 @@ import java.util.List;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
+import uk.ac.dorlaza.cgp.affyParsers.mapping.IntensityMapper;
+
 /**
  * A parser class that peeks into the given Affymetrix CDF and determines the best parser to handle the CDF
  * file.
@@ -259,7 +261,7 @@ public class CdfSmartParser implements CdfParser {
 		try {
 			// Forces initialisation, so a parse failure surfaces before the array is sized.
 			parser.getProbeSets();
-			cdfmb = new CdfMappingBean(parser.getRows(), parser.getColumns());
+			cdfmb = new CdfMappingBean(parser.getColumns(), parser.getRows());
 			
 			int unitIndex = 0;
 			// Fetches unit 0 without first checking the unit count.
@@ -286,7 +288,7 @@ public class CdfSmartParser implements CdfParser {
 						Cell cell = block.getCellList()[j];
 
 						boolean pm = false;
-						if (cell.getBaseProbe() == cell.getBaseProbe()) {
+						if (IntensityMapper.isCellperfectMatch(cell)) {
 							pm = true;
 						}
 

@@ -162,9 +162,10 @@ public class CdfTxtParser implements CdfParser{
 	    // Deal with args.
 	    if((line=rsFile.readLine()).split("=").length==2) unit.setAffy_name(line.split("=")[1]);
 	    if((line=rsFile.readLine()).split("=").length==2) unit.setDirection(Integer.parseInt(line.split("=")[1]));
-	    // Only the first whitespace token of the value is used, for example "NumAtoms=10 2" gives
-	    // 10.
+	    // The first whitespace token is the atom count and a second one, where present, the cells
+	    // per atom: "NumAtoms=10 2" gives 10 atoms of 2 cells.
 	    if((line=rsFile.readLine()).split("=").length==2) unit.setNumAtoms(Integer.parseInt(line.split("=")[1].split("\\s")[0]));
+	    if(line.split("=").length==2 && line.split("=")[1].split("\\s").length>1) unit.setNumCellsPerAtoms(Integer.parseInt(line.split("=")[1].split("\\s")[1]));
 	    if((line=rsFile.readLine()).split("=").length==2) unit.setNumCells(Integer.parseInt(line.split("=")[1]));
 	    if((line=rsFile.readLine()).split("=").length==2) unit.setUnitNum(Integer.parseInt(line.split("=")[1]));
 	    if((line=rsFile.readLine()).split("=").length==2) unit.setType(Integer.parseInt(line.split("=")[1]));
@@ -180,10 +181,11 @@ public class CdfTxtParser implements CdfParser{
 		unit.getBlockList()[i] = new BlockTxt();
 		// Block header info.
 		if((line=rsFile.readLine()).split("=").length==2) unit.getBlockList()[i].setBlockName(line.split("=")[1]);
-		// number of cells/atom, not stored
+		// not stored; the cells per atom is set from NumCells / NumAtoms below
 		if((line=rsFile.readLine()).split("=").length==2){}
 		if((line=rsFile.readLine()).split("=").length==2) unit.getBlockList()[i].setNumAtoms(Integer.parseInt(line.split("=")[1]));
 		if((line=rsFile.readLine()).split("=").length==2) unit.getBlockList()[i].setCellList(new Cell[Integer.parseInt(line.split("=")[1])]);
+		unit.getBlockList()[i].setNumCellsPerAtom(unit.getBlockList()[i].getCellList().length / unit.getBlockList()[i].getNumAtoms());
 		if((line=rsFile.readLine()).split("=").length==2) unit.getBlockList()[i].setFirstAtomPos(Integer.parseInt(line.split("=")[1]));
 		if((line=rsFile.readLine()).split("=").length==2){};
 		((BlockTxt)unit.getBlockList()[i]).setLastAtomPos(Integer.parseInt(line.split("=")[1]));

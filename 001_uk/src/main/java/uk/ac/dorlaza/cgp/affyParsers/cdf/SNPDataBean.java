@@ -160,7 +160,9 @@ public class SNPDataBean implements Serializable{
 		//Allele is A,T,C,G Allele A = A,C allele B= T,G
 		//quartet is A,C,G,T 1,2,3,4 respectivly - for the other Allele
 		//sense is raw sequence data Sense=true Antisense = false 
-		
+		boolean a = alleleA.equalsIgnoreCase("A") || alleleA.equalsIgnoreCase("C");
+		if(sense) s = a ? (perfectMatch ? sap : sam) : (perfectMatch ? sbp : sbm);
+		else s = a ? (perfectMatch ? aap : aam) : (perfectMatch ? abp : abm);
 		s.add(new AffymetrixQuartetBean(quartet, snpValue));
 		
 		

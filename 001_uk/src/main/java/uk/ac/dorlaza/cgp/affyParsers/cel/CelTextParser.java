@@ -48,9 +48,9 @@ public class CelTextParser implements CelParser {
 		if (!initialised){
 			if (li == null) throw new NullPointerException("InputStream object is null");
 			String line = "";
-			// Reads key=value lines until a line starts with "CelHeader". A line that does not
+			// Reads key=value lines until a line starts with "CellHeader". A line that does not
 			// split into exactly two parts is ignored, so a value that contains "=" is dropped.
-			while(!(line = li.nextLine()).startsWith("CelHeader")){
+			while(!(line = li.nextLine()).startsWith("CellHeader")){
 				String[] attribute = line.split("=");
 				if(attribute.length == 2){
 					if(attribute[0].equalsIgnoreCase("Version")) {
@@ -83,13 +83,14 @@ public class CelTextParser implements CelParser {
 	public CelIntensityBean getNext() throws CELParserException {
 		initialise();
 		CelIntensityBean celIntensityBeanRet = celIntensityBeanBuffer;
-		String line = li.nextLine();
+		String line = li.hasNext() ? li.nextLine() : null;
 		if(line == null || line.equals("") || line.startsWith("[") || eof){
 			eof = true;
 			celIntensityBeanBuffer = null;
 		}else{
-			// Fields are x, y, mean, sdev and pixel count, split on single whitespace characters.
-			String[] attribute = line.split("\\s");
+			// Fields are x, y, mean, sdev and pixel count, split on runs of whitespace; X and Y may
+			// be right-aligned with spaces.
+			String[] attribute = line.trim().split("\\s+");
 			int xPos = Integer.parseInt(attribute[0]);
 			int yPos = Integer.parseInt(attribute[1]);
 			float value = Float.parseFloat(attribute[2]);

@@ -188,15 +188,15 @@ public class IntensityMapper implements IntensityReader{
 	
 	/**
 	 * Does not call initialise(), so matrix is only set if a name-based method or initialise() has
-	 * already run. Returns null when the CDF has no unit at this index. The bean's id is left null
-	 * here; the by-name overload sets it.
+	 * already run. Returns null when the CDF has no unit at this index. The bean's id is the unit's
+	 * name.
 	 */
 	public FeatureIntensityBean getProbeIntensity(int index) throws ParserException {
 		FeatureIntensityBean fib3 = null;
 		String probeName = null;
 		Unit unit = cdfParser.getUnit(index);
 		if(unit != null) {
-			unit.getAffy_name();
+			probeName = unit.getAffy_name();
 			Block[] blocklist = unit.getBlockList();
 
 			// Allele A is whichever name the first block carries. A unit whose blocks share one
@@ -361,7 +361,6 @@ public class IntensityMapper implements IntensityReader{
 		Integer index = (Integer) probeMap.get( probeName );
 		if( index != null ) {
 			fib3 = getProbeIntensity( index.intValue() );
-			// Set here because the index-based call leaves the id null.
 			fib3.setAffySnpId(probeName);
 		}
 		return fib3;

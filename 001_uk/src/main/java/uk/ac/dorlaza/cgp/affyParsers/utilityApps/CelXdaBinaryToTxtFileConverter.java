@@ -20,6 +20,7 @@ public class CelXdaBinaryToTxtFileConverter {
         try{
             PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(outFile)));
             CelXdaBinaryParser cptb = CelXdaBinaryParser.createCelBinaryParser(inFile);
+            cptb.initialise();
                       
             // write header
             out.println("[CEL]");
