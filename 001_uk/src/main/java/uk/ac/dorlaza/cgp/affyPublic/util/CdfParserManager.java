@@ -18,6 +18,6 @@ public class CdfParserManager {
      */
     public CdfParser getParser(File cdfFile){
         //always use the Smart Parser
-        return  new CdfSmartParser(cdfFile,true);
+        return  new CdfSmartParser(cdfFile,false);
     }
 }
