@@ -96,7 +96,7 @@ public class ChipTestFiles {
 	public static File binaryCel(File f, int magic) throws IOException {
 		ByteBuffer b = ByteBuffer.allocate(1024).order(ByteOrder.LITTLE_ENDIAN);
 		b.putInt(magic).putInt(4).putInt(COLS).putInt(ROWS).putInt(COLS * ROWS);
-		for (String s : new String[] {"hdr", "Percentile", "CellMargin:2"})
+		for (String s : new String[] {"Cols=8\nRows=5\nDatHeader=hdr", "Percentile", "CellMargin:2"})
 			b.putInt(s.length()).put(s.getBytes());
 		b.putInt(2).putInt(0).putInt(0).putInt(0);
 		for (int i = 0; i < COLS * ROWS; i++)

@@ -1,0 +1,93 @@
+package uk.ac.dorlaza.cgp.affyParsers.cdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import uk.ac.dorlaza.cgp.affyParsers.ChipTestFiles;
+
+public class CdfFileReadTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void readsUnitsBlocksCellsAndQcUnitsFromBinaryAndTextCdf() throws Exception {
+		for (File f : new File[] {ChipTestFiles.binaryCdf(tmp.newFile(), 67), ChipTestFiles.textCdf(tmp.newFile())}) {
+			for (CdfParser p : new CdfParser[] {new CdfSmartParser(f), new SmartCdfParserFactory(f).getParser(),
+					CdfBinaryObject.generateCdfBinaryObject(new CdfSmartParser(f))}) {
+				assertEquals(Arrays.asList("SNP_A-1", "CN_1"), p.getProbeSets());
+				assertEquals(Arrays.asList(8, 5, 2, 1), Arrays.asList(p.getColumns(), p.getRows(), p.getUnitCount(), p.getQcUnitCount()));
+				Unit snp = p.getUnit(0);
+				assertEquals(Arrays.asList("SNP_A-1", 4, 2), Arrays.asList(snp.getAffy_name(), snp.getBlockList().length, snp.getNumCellsPerAtoms()));
+				Block b = snp.getBlockList()[3];
+				assertEquals(Arrays.asList("G", 2, 1, 2, 2), Arrays.asList(b.getBlockName(), b.getDirection(), b.getNumAtoms(),
+						b.getNumCellsPerAtom(), b.getCellList().length));
+				Cell c = b.getCellList()[1];
+				assertEquals(Arrays.asList(0, 3, 1, 11, 't', 'a'), Arrays.asList(c.getAtomNum(), c.getXCoord(), c.getYCoord(),
+						c.getIndexPos(), c.getBaseProbe(), c.getBaseTarget()));
+				b = p.getUnit("CN_1").getBlockList()[0];
+				assertEquals(Arrays.asList("A", 1, 1, 5), Arrays.asList(b.getBlockName(), b.getNumCellsPerAtom(),
+						b.getCellList()[1].getAtomNum(), b.getCellList()[1].getXCoord()));
+				QcUnit qc = p.getQcUnit(0);
+				assertEquals(Arrays.asList(3, 2, 7, 4, 25), Arrays.asList(qc.getType(), qc.getProbeList().length,
+						qc.getProbeList()[1].getXCoord(), qc.getProbeList()[1].getYCoord(), qc.getProbeList()[1].getProbLength()));
+			}
+		}
+	}
+
+	@Test
+	public void mapsCellsToSnpAlleles() throws Exception {
+		CdfMappingBean m = CdfSmartParser.generateMappingBean(new CdfSmartParser(ChipTestFiles.binaryCdf(tmp.newFile(), 67)));
+		for (int x = 0; x < 8; x++)
+			for (int y = 0; y < 5; y++)
+				m.storeSNPData(x, y, ChipTestFiles.mean(x, y));
+		AffymetrixCellInfoBean mm = m.getCelInfo(7, 0), pm = m.getCelInfo(1, 0);
+		assertEquals(Arrays.asList("SNP_A-1", false, "G", true, true, 2), Arrays.asList(mm.getAffySNPId(), mm.isPerfectMatch(),
+				mm.getAllele(), mm.isSense(), pm.isPerfectMatch(), pm.getQuartet()));
+		SNPDataBean snp = (SNPDataBean) m.getMappingSNP().get("SNP_A-1");
+		assertEquals("[101.0, 102.0, 100.0, 103.0, 105.0, 106.0, 104.0, 107.0, 201.0, 200.0, 203.0, 202.0]",
+				values(snp.getSap(), snp.getSam(), snp.getSbp(), snp.getSbm(), snp.getAap(), snp.getAam(), snp.getAbp(), snp.getAbm()));
+		assertEquals("[204.0, 205.0]", values(((SNPDataBean) m.getMappingSNP().get("CN_1")).getSap()));
+	}
+
+	private static String values(Set... sets) {
+		List<Double> out = new ArrayList<Double>();
+		for (Set s : sets)
+			for (Object q : s)
+				out.add(((AffymetrixQuartetBean) q).getValue());
+		return out.toString();
+	}
+
+	@Test
+	public void rejectsWrongMagicNumberAndMissingFile() throws Exception {
+		File wrong = ChipTestFiles.binaryCdf(tmp.newFile(), 66);
+		File missing = new File(tmp.getRoot(), "none.cdf");
+		CdfParser[] parsers = {new CdfXdaBinaryParser(wrong), new CdfSmartParser(wrong), new CdfXdaBinaryParser(missing),
+				new CdfTxtParser(missing), new CdfSmartParser(missing)};
+		String[] messages = {"Incorrect MAGIC_NUMBER detected (66)", "Unable to parse file", "none.cdf", "none.cdf", "Unable to parse file"};
+		for (int i = 0; i < parsers.length; i++) {
+			try {
+				parsers[i].initialise();
+				fail(messages[i]);
+			} catch (CDFParserException e) {
+				assertTrue(e.getMessage(), e.getMessage().contains(messages[i]));
+			}
+		}
+		try {
+			new SmartCdfParserFactory(wrong).getParser();
+			fail();
+		} catch (CDFParserException e) {
+			assertEquals("Unable to parse file", e.getMessage());
+		}
+	}
+}
