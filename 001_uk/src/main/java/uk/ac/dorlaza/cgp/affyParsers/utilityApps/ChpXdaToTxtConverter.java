@@ -32,7 +32,7 @@ public class ChpXdaToTxtConverter {
             outFile = new File(outDir.getAbsolutePath() + File.separator + fileName+".out"+".TXT");
             bw = new BufferedWriter(new FileWriter(outFile));
             chpParser = new ChpXdaBinaryParser(new FileInputStream(chpFile));
-            cdfParser = new CdfSmartParser(cdfFile, true);
+            cdfParser = new CdfSmartParser(cdfFile, false);
             cdfParser.initialise();
             chpParser.initialise();
             int i=0;
