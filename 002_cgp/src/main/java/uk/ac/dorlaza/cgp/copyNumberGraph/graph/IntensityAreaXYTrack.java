@@ -151,7 +151,7 @@ public class IntensityAreaXYTrack implements XYTrack {
       int itemCount = series.getItemCount();
       if(itemCount > 0){
         double trackStart = series.getX(0).doubleValue();
-        if(i == 0){
+        if(start == -1){
           start = trackStart;
         }
         else{

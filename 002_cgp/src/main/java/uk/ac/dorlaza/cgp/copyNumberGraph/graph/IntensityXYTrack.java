@@ -187,7 +187,7 @@ public class IntensityXYTrack implements XYTrack {
 			if(itemCount>0) {
 				// Relies on the series being sorted by x, so item 0 holds its lowest x.
 				double trackStart = series.getX(0).doubleValue();
-				if (i==0) start = trackStart;
+				if (start==-1) start = trackStart;
 				else start = Math.min(trackStart, start);
 			}
 		}

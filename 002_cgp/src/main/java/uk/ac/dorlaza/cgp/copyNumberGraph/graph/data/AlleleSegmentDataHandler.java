@@ -51,6 +51,7 @@ public class AlleleSegmentDataHandler implements DataHandler {
 	public XySeries series4_loh = null;
 	private Color lohColor = Color.red;
 	private Segment segment = null;
+	private Number lastPos = null;
 	public int outerFittedAngleHightIndex = -1;
 	public int innerFittedAngleHightIndex = -1;
 	public int lohIndex = -1;
@@ -77,36 +78,42 @@ public class AlleleSegmentDataHandler implements DataHandler {
 			lohb = true;
 		}
 		if (segment != null){
-			if (outerValue == segment.getOuterValue() && innerValue == segment.getInnerValue() && lohb == segment.isLoh()){
+			if (outerValue.equals(segment.getOuterValue()) && innerValue.equals(segment.getInnerValue()) && lohb == segment.isLoh()){
 				// no op - can discard this, found loh / non-loh segment
 			}
 			else {
-				// Each series gets two points at the same position, the previous value then the
-				// new one, which draws a vertical step at the boundary. The previous segment's
-				// flag picks which set of series gets the step.
-				if (segment.isLoh()){
-					series1_loh.add(pos, centreValue + segment.getOuterValue());
-					series1_loh.add(pos, centreValue + outerValue);
-					series4_loh.add(pos, centreValue - segment.getOuterValue());
-					series4_loh.add(pos, centreValue - outerValue);
-					series2_loh.add(pos, centreValue + segment.getInnerValue());
-					series2_loh.add(pos, centreValue + innerValue);
-					series3_loh.add(pos, centreValue - segment.getInnerValue());
-					series3_loh.add(pos, centreValue - innerValue);
-				}
-				else {
-					series1.add(pos, centreValue + segment.getOuterValue());
-					series1.add(pos, centreValue + outerValue);
-					series4.add(pos, centreValue - segment.getOuterValue());
-					series4.add(pos, centreValue - outerValue);
-					series2.add(pos, centreValue + segment.getInnerValue());
-					series2.add(pos, centreValue + innerValue);
-					series3.add(pos, centreValue - segment.getInnerValue());
-					series3.add(pos, centreValue - innerValue);
-				}
+				// The previous segment is closed at this position and the new one opened at the
+				// same position below, each in the set of series for its own flag. So every
+				// segment is a start/stop pair of points, and two segments with the same flag meet
+				// in a vertical step.
+				addPoints(pos, segment);
+				segment = null;
 			}
+		}
+		if (segment == null){
 			// now update the segment to the current values
 			segment = new Segment(outerValue, innerValue, lohb);
+			addPoints(pos, segment);
+		}
+		lastPos = pos;
+	}
+
+	/**
+	 * Adds one point per series at pos with the segment's values, to the LOH set or the plain set
+	 * by the segment's flag.
+	 */
+	private void addPoints(Number pos, Segment segment){
+		if (segment.isLoh()){
+			series1_loh.add(pos, centreValue + segment.getOuterValue());
+			series4_loh.add(pos, centreValue - segment.getOuterValue());
+			series2_loh.add(pos, centreValue + segment.getInnerValue());
+			series3_loh.add(pos, centreValue - segment.getInnerValue());
+		}
+		else {
+			series1.add(pos, centreValue + segment.getOuterValue());
+			series4.add(pos, centreValue - segment.getOuterValue());
+			series2.add(pos, centreValue + segment.getInnerValue());
+			series3.add(pos, centreValue - segment.getInnerValue());
 		}
 	}
 
@@ -130,7 +137,14 @@ public class AlleleSegmentDataHandler implements DataHandler {
 		// ATM this has to be called from outside the class once the required variables have been set
 		if (this.header != null && this.xyTrack != null){
 			for (int i = 0 ; i < this.header.length ; i++){
-				if (this.header[i].equalsIgnoreCase(this.xyTrack.getName())){
+				if (this.header[i].equalsIgnoreCase("OUTER_FITTED_ANGLE_HIGHT")){
+					this.outerFittedAngleHightIndex = i;
+				}
+				if (this.header[i].equalsIgnoreCase("MIDDLE_FITTED_ANGLE_HIGHT")){
+					this.innerFittedAngleHightIndex = i;
+				}
+				if (this.header[i].equalsIgnoreCase("LOH")){
+					this.lohIndex = i;
 				}
 			}
 			series1 = new XySeries(this.xyTrack.getName());
@@ -174,7 +188,13 @@ public class AlleleSegmentDataHandler implements DataHandler {
 	}
 
 
+	/**
+	 * Closes the last segment at the last position read.
+	 */
 	public void fin() {
-		
+		if (segment != null){
+			addPoints(lastPos, segment);
+		}
+		segment = null;
 	}
 }
