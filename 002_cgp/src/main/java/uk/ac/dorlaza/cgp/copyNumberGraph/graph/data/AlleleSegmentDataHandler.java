@@ -84,8 +84,8 @@ public class AlleleSegmentDataHandler implements DataHandler {
 			else {
 				// The previous segment is closed at this position and the new one opened at the
 				// same position below, each in the set of series for its own flag. So every
-				// segment is a start/stop pair of points, and two segments with the same flag meet
-				// in a vertical step.
+				// segment is a start/stop pair of points (drawn as bars by a track in segment
+				// mode); in a connected line two segments with the same flag meet in a step.
 				addPoints(pos, segment);
 				segment = null;
 			}
