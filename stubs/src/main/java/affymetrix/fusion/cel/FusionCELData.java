@@ -35,7 +35,7 @@ public class FusionCELData implements Serializable {
 
 	/**
 	 * Reads the file set by setFileName. A file whose first little-endian int is 64 is read as a
-	 * version 4 binary file, any other as a version 3 text file. False when there is no file name,
+	 * version 4 binary file, any other as a text file (version 3 layout). False when there is no file name,
 	 * the file cannot be read, or it is not one of those two formats; the data is then empty.
 	 */
 	public boolean read() {
@@ -134,7 +134,7 @@ public class FusionCELData implements Serializable {
 		return true;
 	}
 
-	// Needs [CEL] first and Version=3; takes Cols= and Rows= from [HEADER] and the tab-separated
+	// Needs [CEL] first; takes Cols= and Rows= from [HEADER] and the tab-separated
 	// X, Y, MEAN, STDV, NPIXELS lines of [INTENSITY]. Other sections are skipped.
 	private boolean readText() throws IOException {
 		BufferedReader in = new BufferedReader(new FileReader(fileName));
@@ -144,7 +144,6 @@ public class FusionCELData implements Serializable {
 				return false;
 			}
 			String section = "[CEL]";
-			boolean version3 = false;
 			int c = -1;
 			int r = -1;
 			while ((line = in.readLine()) != null) {
@@ -155,13 +154,11 @@ public class FusionCELData implements Serializable {
 				if (line.startsWith("[")) {
 					section = line;
 					if (section.equals("[INTENSITY]")) {
-						if (!version3 || c < 0 || r < 0) {
+						if (c < 0 || r < 0) {
 							return false;
 						}
 						allocate(c, r);
 					}
-				} else if (section.equals("[CEL]") && line.startsWith("Version=")) {
-					version3 = line.substring(8).trim().equals("3");
 				} else if (section.equals("[HEADER]") && line.startsWith("Cols=")) {
 					c = Integer.parseInt(line.substring(5).trim());
 				} else if (section.equals("[HEADER]") && line.startsWith("Rows=")) {
