@@ -118,8 +118,8 @@ public class CdfMappingBean implements Serializable {
 	 * @param columns
 	 */
 	public void resetMappingArray(int rows, int columns) {
-		// Discards every stored cell mapping. Cells are indexed [x][y], so x must be below rows
-		// and y below columns.
+		// Discards every stored cell mapping. Cells are indexed [x][y] and the bean is built as
+		// (columns, rows), so x must be below the chip's columns and y below its rows.
 		cellPositions = new AffymetrixCellInfoBean[rows][columns];
 
 	}

@@ -1,7 +1,7 @@
 package uk.ac.dorlaza.cgp.affyParsers.cel;
 
 /**
- * A cell intensity that also knows its position on the chip and its index in the file.
+ * A cell intensity that also knows its position on the chip.
  */
 public class CelIntensityBeanFull extends CelIntensityBean {
 
@@ -11,13 +11,10 @@ public class CelIntensityBeanFull extends CelIntensityBean {
 
 	private int y;
 
-	private int index;
-
 	public CelIntensityBeanFull(int x, int y, float mean, float sdev, short pix, int index) {
 		super(mean, sdev, pix);
 		this.x = x;
 		this.y = y;
-		this.index = index;
 	}
 
 	public int getX() {

@@ -7,10 +7,6 @@ import uk.ac.dorlaza.cgp.affyParsers.ParserException;
  */
 public class CHPParserException extends ParserException {
 
-	public CHPParserException() {
-		super();
-	}
-
 	public CHPParserException(String s) {
 		super(s);
 	}

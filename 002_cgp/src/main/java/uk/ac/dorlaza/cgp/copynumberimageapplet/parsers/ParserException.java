@@ -5,8 +5,6 @@ package uk.ac.dorlaza.cgp.copynumberimageapplet.parsers;
  */
 public class ParserException extends Exception {
 
-	private static final long serialVersionUID = 1L;
-
 	public ParserException(Throwable t) {
 		super(t);
 	}

@@ -23,21 +23,11 @@ import org.jfree.ui.RectangleEdge;
  */
 public class XMarkerLineRenderer extends AbstractXYItemRenderer {
 
-	public XMarkerLineRenderer() {
-		super();
-	}
-
 	public void drawItem(Graphics2D g2, XYItemRendererState state, Rectangle2D dataArea,
 			PlotRenderingInfo info, XYPlot plot, ValueAxis domainAxis, ValueAxis rangeAxis,
 			XYDataset dataset, int series, int item, CrosshairState crosshairState, int pass) {
-		if (!getItemVisible(series, item)) {
-			return;
-		}
 		double x = dataset.getXValue(series, item);
 		double y = dataset.getYValue(series, item);
-		if (Double.isNaN(x) || Double.isNaN(y)) {
-			return;
-		}
 		RectangleEdge xEdge = plot.getDomainAxisEdge();
 		RectangleEdge yEdge = plot.getRangeAxisEdge();
 		double transX = domainAxis.valueToJava2D(x, dataArea, xEdge);
