@@ -8,8 +8,8 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * Writes one small 8 x 5 chip as binary/text CDF and CEL files. Units: SNP_A-1 with blocks A and
- * G, sense (2 atoms) and antisense (1 atom), 2 cells per atom, and CN_1 with one sense block of 2
+ * Writes one small 8 x 5 chip as binary/text CDF and CEL files. Units: SNP_A-1 with blocks C and
+ * A, sense (2 atoms) and antisense (1 atom), 2 cells per atom, and CN_1 with one sense block of 2
  * atoms, 1 cell per atom. Cell k lies at x = k % 8, y = k / 8. In two-cell atoms atom 0 lists its
  * mismatch cell first, atom 1 its perfect match. Cell means are mean(x, y) = 100 * (y + 1) + x.
  */
@@ -19,7 +19,7 @@ public class ChipTestFiles {
 	public static final int[] CELLS_PER_ATOM = {2, 1};
 	// per unit: {block name, direction, atoms}
 	static final Object[][][] BLOCKS = {
-		{{"A", 1, 2}, {"G", 1, 2}, {"A", 2, 1}, {"G", 2, 1}},
+		{{"C", 1, 2}, {"A", 1, 2}, {"C", 2, 1}, {"A", 2, 1}},
 		{{"A", 1, 2}}};
 
 	public static float mean(int x, int y) {

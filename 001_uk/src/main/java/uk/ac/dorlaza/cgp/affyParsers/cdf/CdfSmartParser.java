@@ -279,11 +279,12 @@ public class CdfSmartParser implements CdfParser {
 						sense = true;
 					}
 
-					String allele = block.getBlockName();
+					// Allele A is whichever name the unit's first block carries; any other name is allele B.
+					String allele = block.getBlockName().equals(unit.getBlockList()[0].getBlockName()) ? "A" : "B";
 
 					int quartetCounter = 0;
 
-					int lastIndex = -1;
+					int lastAtom = -1;
 					for (int j = 0; j < block.getCellList().length; j++) {
 						Cell cell = block.getCellList()[j];
 
@@ -292,11 +293,11 @@ public class CdfSmartParser implements CdfParser {
 							pm = true;
 						}
 
-						// Counts runs of the same index position within one block, starting at 1.
-						// Index positions 5,5,6,6,5 give quartets 1,1,2,2,3.
-						if (cell.getIndexPos() != lastIndex) {
+						// Counts runs of the same atom number within one block, starting at 1.
+						// Atom numbers 5,5,6,6,5 give quartets 1,1,2,2,3.
+						if (cell.getAtomNum() != lastAtom) {
 							quartetCounter++;
-							lastIndex = cell.getIndexPos();
+							lastAtom = cell.getAtomNum();
 						}
 
 						cdfmb.storeMappingDetails(cell.getXCoord(), cell.getYCoord(), affy_name, pm, allele, sense, quartetCounter);

@@ -157,10 +157,10 @@ public class SNPDataBean implements Serializable{
 	public void storeSNPData(boolean perfectMatch, String alleleA, boolean sense, int quartet, double snpValue){
 		Set s = null;
 		//perfectMatch = PM, perfectMatch=false=MM
-		//Allele is A,T,C,G Allele A = A,C allele B= T,G
+		//Allele is A or B: allele A is the one the unit's first block names (see CdfSmartParser.generateMappingBean)
 		//quartet is A,C,G,T 1,2,3,4 respectivly - for the other Allele
 		//sense is raw sequence data Sense=true Antisense = false 
-		boolean a = alleleA.equalsIgnoreCase("A") || alleleA.equalsIgnoreCase("C");
+		boolean a = alleleA.equalsIgnoreCase("A");
 		if(sense) s = a ? (perfectMatch ? sap : sam) : (perfectMatch ? sbp : sbm);
 		else s = a ? (perfectMatch ? aap : aam) : (perfectMatch ? abp : abm);
 		s.add(new AffymetrixQuartetBean(quartet, snpValue));

@@ -227,8 +227,8 @@ public class IntensParser implements IntensityReader {
             // metacharacters would need quoting.
             this.splitPattern = Pattern.compile(seperator);
             try {
-                // Totals restart for each stream, so getTotalPm() and getTotaflMm() cover only the
-                // current file.
+                // Totals and quartet counts restart for each stream, so getTotalPm(), getTotaflMm()
+                // and the bean sizes cover only the current file.
                 PAS = 0.0;
                 PBS = 0.0;
                 MAS = 0.0;
@@ -237,6 +237,7 @@ public class IntensParser implements IntensityReader {
                 PBA = 0.0;
                 MAA = 0.0;
                 MBA = 0.0;
+                pasQuartCount = paaQuartCount = pbsQuartCount = pbaQuartCount = masQuartCount = maaQuartCount = mbsQuartCount = mbaQuartCount = 0;
                 this.currentLineString = null;
                 // The first line is skipped. The second is the column header, and the third is the
                 // first data line, kept as the look-ahead for next().

@@ -129,14 +129,14 @@ public class AnnotationFileParser{
     		  
     		if(lineVals[i].equals("---"))
     			lineVals[i] = null;
-    		// A chromosome longer than 10 characters is cut to 10, and a missing one becomes
-    		// un_deff.
-    		if(lineVals[chrPos] != null) {
-    			if(lineVals[chrPos].length() > 10)
-    				lineVals[chrPos] = lineVals[chrPos].substring(0,10);
-    		} else
-    			lineVals[chrPos] = "un_deff"; 
     	}
+    	// A chromosome longer than 10 characters is cut to 10, and a missing one becomes
+    	// un_deff.
+    	if(lineVals[chrPos] != null) {
+    		if(lineVals[chrPos].length() > 10)
+    			lineVals[chrPos] = lineVals[chrPos].substring(0,10);
+    	} else
+    		lineVals[chrPos] = "un_deff"; 
     	if(verbose)
 	        System.out.println("snp id: "+lineVals[probeSetPos]+" "+lineVals[rsIdPos]+" "+ lineVals[chrPos]);
         outBean1 = new SnpBean();

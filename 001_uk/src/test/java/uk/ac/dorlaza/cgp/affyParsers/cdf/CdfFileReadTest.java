@@ -30,7 +30,7 @@ public class CdfFileReadTest {
 				Unit snp = p.getUnit(0);
 				assertEquals(Arrays.asList("SNP_A-1", 4, 2), Arrays.asList(snp.getAffy_name(), snp.getBlockList().length, snp.getNumCellsPerAtoms()));
 				Block b = snp.getBlockList()[3];
-				assertEquals(Arrays.asList("G", 2, 1, 2, 2), Arrays.asList(b.getBlockName(), b.getDirection(), b.getNumAtoms(),
+				assertEquals(Arrays.asList("A", 2, 1, 2, 2), Arrays.asList(b.getBlockName(), b.getDirection(), b.getNumAtoms(),
 						b.getNumCellsPerAtom(), b.getCellList().length));
 				Cell c = b.getCellList()[1];
 				assertEquals(Arrays.asList(0, 3, 1, 11, 't', 'a'), Arrays.asList(c.getAtomNum(), c.getXCoord(), c.getYCoord(),
@@ -46,18 +46,21 @@ public class CdfFileReadTest {
 	}
 
 	@Test
-	public void mapsCellsToSnpAlleles() throws Exception {
-		CdfMappingBean m = CdfSmartParser.generateMappingBean(new CdfSmartParser(ChipTestFiles.binaryCdf(tmp.newFile(), 67)));
-		for (int x = 0; x < 8; x++)
-			for (int y = 0; y < 5; y++)
-				m.storeSNPData(x, y, ChipTestFiles.mean(x, y));
-		AffymetrixCellInfoBean mm = m.getCelInfo(7, 0), pm = m.getCelInfo(1, 0);
-		assertEquals(Arrays.asList("SNP_A-1", false, "G", true, true, 2), Arrays.asList(mm.getAffySNPId(), mm.isPerfectMatch(),
-				mm.getAllele(), mm.isSense(), pm.isPerfectMatch(), pm.getQuartet()));
-		SNPDataBean snp = (SNPDataBean) m.getMappingSNP().get("SNP_A-1");
-		assertEquals("[101.0, 102.0, 100.0, 103.0, 105.0, 106.0, 104.0, 107.0, 201.0, 200.0, 203.0, 202.0]",
-				values(snp.getSap(), snp.getSam(), snp.getSbp(), snp.getSbm(), snp.getAap(), snp.getAam(), snp.getAbp(), snp.getAbm()));
-		assertEquals("[204.0, 205.0]", values(((SNPDataBean) m.getMappingSNP().get("CN_1")).getSap()));
+	public void mapsCellsToSnpAllelesAndQuartetsFromBinaryAndTextCdf() throws Exception {
+		// SNP_A-1 is a C/A SNP: its first block, C, is allele A and its A blocks are allele B
+		for (File f : new File[] {ChipTestFiles.binaryCdf(tmp.newFile(), 67), ChipTestFiles.textCdf(tmp.newFile())}) {
+			CdfMappingBean m = CdfSmartParser.generateMappingBean(new CdfSmartParser(f));
+			for (int x = 0; x < 8; x++)
+				for (int y = 0; y < 5; y++)
+					m.storeSNPData(x, y, ChipTestFiles.mean(x, y));
+			AffymetrixCellInfoBean mm = m.getCelInfo(7, 0), pm = m.getCelInfo(1, 0);
+			assertEquals(Arrays.asList("SNP_A-1", false, "B", true, true, 1, 1), Arrays.asList(mm.getAffySNPId(), mm.isPerfectMatch(),
+					mm.getAllele(), mm.isSense(), pm.isPerfectMatch(), pm.getQuartet(), m.getCelInfo(0, 0).getQuartet()));
+			SNPDataBean snp = (SNPDataBean) m.getMappingSNP().get("SNP_A-1");
+			assertEquals("[101.0, 102.0, 100.0, 103.0, 105.0, 106.0, 104.0, 107.0, 201.0, 200.0, 203.0, 202.0]",
+					values(snp.getSap(), snp.getSam(), snp.getSbp(), snp.getSbm(), snp.getAap(), snp.getAam(), snp.getAbp(), snp.getAbm()));
+			assertEquals("[204.0, 205.0]", values(((SNPDataBean) m.getMappingSNP().get("CN_1")).getSap()));
+		}
 	}
 
 	private static String values(Set... sets) {

@@ -57,6 +57,12 @@ public class IntensFileReadersTest {
 		assertEquals(50f, fib.getSenseBFeature(0).getPerfectMatch(), 0f);
 		assertEquals(105.0, p.getTotalPm(), 0.0);
 		assertNull(p.next());
+		// pointed at a 3-quartet file the beans are sized for that file alone
+		p.setInputStream(new ByteArrayInputStream(intens("\tQuartet1 - PA(Sense)\tQuartet2 - PA(Sense)\tQuartet3 - PA(Sense)",
+				"1\tSNP_A-5\t4\t5\t6").getBytes()));
+		fib = p.next();
+		assertEquals(3, fib.getNumberOfSenseAFeatures());
+		assertEquals(6f, fib.getSenseAFeature(2).getPerfectMatch(), 0f);
 	}
 
 	@Test

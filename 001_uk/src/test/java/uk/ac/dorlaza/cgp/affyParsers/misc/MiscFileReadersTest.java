@@ -27,14 +27,14 @@ public class MiscFileReadersTest {
 	@Test
 	public void annotationParserReadsQuotedLines() throws Exception {
 		AnnotationFileParser p = new AnnotationFileParser(file(ANNOT_HEADER
-				+ "\"AC[A/G],T\",\"X\",\"SNP_A-1\",\"1234\",\"rs9\"\n"));
+				+ "\"AC[A/G],T\",\"Un_random_12\",\"SNP_A-1\",\"1234\",\"rs9\"\n"));
 		assertTrue(p.hasMore());
 		SnpBean b = p.nextAffySnpBean();
 		assertEquals("SNP_A-1", b.getAffyId());
 		assertEquals("rs9", b.getRsId());
 		assertEquals("AC[A/G],T", b.getFlankSequence());
 		assertEquals(1, b.getAffyNumber());
-		assertEquals("X", b.getSnpAttributeBean().getLoci().getChro());
+		assertEquals("Un_random_", b.getSnpAttributeBean().getLoci().getChro());
 		assertEquals(1234, b.getSnpAttributeBean().getLoci().getPos());
 		assertFalse(p.hasMore());
 	}

@@ -123,7 +123,10 @@ public class IntensityXYChartComponent implements XYPlotComponent{
 
 		for(int i=0; i < noOftracks ; i++){
 			XYTrack track = tracks.get(i);
-			if(i == 0){
+			if(track.getMinXStart() == -1){
+				continue;// a track with no points has no range
+			}
+			if(xStart == -1){
 				xStart=track.getMinXStart();
 			}
 			else{
@@ -132,8 +135,7 @@ public class IntensityXYChartComponent implements XYPlotComponent{
 			xEnd=Math.max(track.getMaxXEnd(),xEnd);
 		}
 
-		// Returns null when there are no tracks, or when the smallest start is exactly -1, as for
-		// tracks with no points.
+		// Returns null when no track has points.
 		if(xStart == -1){//if there is no start position then there is no range
 			return null;
 		}

@@ -62,16 +62,18 @@ public class XYMarkerTrack implements XYTrack {
     public double getMinXStart() {
     	// Returns 0 when no series has items, not -1, so XMarkerChartComponent counts an empty
     	// marker track as data at 0.
-    	double start=0;
+    	double start=-1;
 		int noSeries = seriesList.size();
 		for (int i=0; i<noSeries ; i++){
 			XYSeries series = seriesList.get(i);
 			int itemCount = series.getItemCount();
 			if(itemCount>0) {
-				start = Math.min(series.getX(0).doubleValue(), start);
+				double trackStart = series.getX(0).doubleValue();
+				if (start==-1) start = trackStart;
+				else start = Math.min(trackStart, start);
 			}
 		}
-		return start;
+		return start==-1 ? 0 : start;
 	}
 	/* (non-Javadoc)
 	 * @see uk.ac.dorlaza.cgp.copyNumberGraph.graph.XYTrack#getMaxXEnd()

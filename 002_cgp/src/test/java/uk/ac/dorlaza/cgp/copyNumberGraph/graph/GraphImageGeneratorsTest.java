@@ -17,15 +17,9 @@ import javax.imageio.ImageIO;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.plot.CombinedDomainXYPlot;
 import org.jfree.data.Range;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class GraphImageGeneratorsTest {
-
-	@BeforeClass
-	public static void headless() {
-		System.setProperty("java.awt.headless", "true");
-	}
 
 	/** An IntensityXYTrack with one series of x,y pairs. */
 	static IntensityXYTrack line(Color c, boolean segments, double... xy) {
@@ -202,7 +196,8 @@ public class GraphImageGeneratorsTest {
 		s.add(300, 1);
 		s.add(500, 1);
 		area.addXYSeries(s);
-		IntensityXYChartComponent c = component(area);
+		// a track without points next to it takes no part in the range
+		IntensityXYChartComponent c = component(new IntensityXYTrack(), area);
 		assertEquals(new Range(100, 500), c.getStartStop());
 		BufferedImage img = combined(c);
 		int[] b = box(img, Color.ORANGE);
@@ -215,8 +210,9 @@ public class GraphImageGeneratorsTest {
 	public void markerTracksDrawOneStripPerRow() throws IOException {
 		XYMarkerTrack a = new XYMarkerTrack();
 		XySeries sa = new XySeries("a");
-		sa.add(150, 0);
-		sa.add(350, 0); // the domain edge, so 250 is inside
+		sa.add(150, 0); // 150 and 350 are the domain's edges
+		sa.add(200, 0);
+		sa.add(350, 0);
 		a.addXYSeries(sa, Color.BLUE);
 		XYMarkerTrack b = new XYMarkerTrack();
 		XySeries sb = new XySeries("b");
@@ -225,6 +221,7 @@ public class GraphImageGeneratorsTest {
 		XMarkerChartComponent m = new XMarkerChartComponent();
 		m.setWeight(1);
 		m.setTrackList(new ArrayList<XYTrack>(Arrays.asList(a, b)));
+		assertEquals(new Range(150, 350), m.getStartStop());
 		BufferedImage img = combined(m);
 		int[] blue = box(img, Color.BLUE);
 		int[] magenta = box(img, Color.MAGENTA);
