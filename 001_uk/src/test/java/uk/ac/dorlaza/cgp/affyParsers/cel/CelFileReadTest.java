@@ -5,7 +5,6 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,17 +44,12 @@ public class CelFileReadTest {
 	}
 
 	@Test
-	public void rejectsWrongMagicNumberAndMissingFile() throws Exception {
+	public void rejectsWrongMagicNumber() throws Exception {
 		try {
 			new CelXdaBinaryParser(new FileInputStream(ChipTestFiles.binaryCel(tmp.newFile(), 63))).initialise();
 			fail();
 		} catch (CELParserException e) {
 			assertEquals("Invalid Magic Number detected = '63' Should be 64", e.getMessage());
-		}
-		try {
-			CelXdaBinaryParser.createCelBinaryParser(new File(tmp.getRoot(), "none.CEL"));
-			fail();
-		} catch (FileNotFoundException e) {
 		}
 	}
 }

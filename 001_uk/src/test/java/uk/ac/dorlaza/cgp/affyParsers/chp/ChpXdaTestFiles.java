@@ -9,13 +9,11 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * Writes the small XDA genotyping CHP files and CDFs (text and XDA) the genotype tests read.
+ * Writes the small XDA genotyping CHP files the genotype tests read; their CDFs come from
+ * ChipTestFiles, whose units are SNP_A-1 and CN_1 in that order.
  */
 public class ChpXdaTestFiles
 {
-	/** Probe set names of the CDFs written here, in CDF order. */
-	public static final String[] NAMES = {"SNP_A-1", "SNP_A-2", "SNP_A-3"};
-
 	/**
 	 * One entry per row: {call code, confidence, p AA, p AB, p BB, p no call}; entry size 13 writes
 	 * the first four values, 21 all six.
@@ -47,34 +45,5 @@ public class ChpXdaTestFiles
 	private static ByteBuffer str(ByteBuffer b, String s)
 	{
 		return b.putInt(s.length()).put(s.getBytes(StandardCharsets.US_ASCII));
-	}
-
-	/** Text CDF with one unit of one block and one cell per name of NAMES. */
-	public static File txtCdf(File f) throws IOException
-	{
-		StringBuilder sb = new StringBuilder("[CDF]\nVersion=GC3.0\n\n[Chip]\nName=test\nRows=2\nCols=2\n"
-				+ "NumberOfUnits=3\nMaxUnit=3\nNumQCUnits=0\nChipReference=\n");
-		for (int i = 0; i < NAMES.length; i++)
-		{
-			sb.append("\n[Unit" + i + "]\nName=" + NAMES[i] + "\nDirection=1\nNumAtoms=1\nNumCells=1\nUnitNumber=" + i
-					+ "\nUnitType=2\nNumberBlocks=1\nMutationType=0\n\n[Unit" + i + "_Block1]\nName=" + NAMES[i]
-					+ "\nBlockNumber=1\nNumAtoms=1\nNumCells=1\nStartPosition=0\nStopPosition=0\nDirection=1\n"
-					+ "CellHeader=X\tY\tATOM\nCell1=" + i + "\t0\t0\n");
-		}
-		Files.write(f.toPath(), sb.toString().getBytes(StandardCharsets.US_ASCII));
-		return f;
-	}
-
-	/** XDA CDF (magic 67) holding only the names of NAMES; the unit offsets point nowhere. */
-	public static File xdaCdf(File f) throws IOException
-	{
-		ByteBuffer b = ByteBuffer.allocate(24 + NAMES.length * 68).order(ByteOrder.LITTLE_ENDIAN);
-		b.putInt(67).putInt(1).putShort((short) 2).putShort((short) 2).putInt(NAMES.length).putInt(0).putInt(0);
-		for (String n : NAMES)
-		{
-			b.put(Arrays.copyOf(n.getBytes(StandardCharsets.US_ASCII), 64));
-		}
-		Files.write(f.toPath(), b.array()); // the unit offsets are left 0
-		return f;
 	}
 }

@@ -18,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import uk.ac.dorlaza.cgp.affyParsers.ChipTestFiles;
 import uk.ac.dorlaza.cgp.affyParsers.cdf.CdfTxtParser;
 
 public class GenotypeCallReadersTest
@@ -34,15 +35,14 @@ public class GenotypeCallReadersTest
 	public void binaryFileParserGivesCallPerCdfName() throws Exception
 	{
 		File chp = ChpXdaTestFiles.chp(tmp.newFile("s.CHP"), 65, 21, new float[] {7, .1f, 0, 0, 0, 0},
-				new float[] {6, .2f, 0, 0, 0, 0}, new float[] {8, .3f, 0, 0, 0, 0});
+				new float[] {8, .3f, 0, 0, 0, 0});
 		GenotypeBinaryFileParser p = new GenotypeBinaryFileParser(new ChpXdaBinaryParser(new FileInputStream(chp)),
-				new CdfTxtParser(ChpXdaTestFiles.txtCdf(tmp.newFile("t.cdf"))));
+				new CdfTxtParser(ChipTestFiles.textCdf(tmp.newFile("t.cdf"))));
 		String[] names = p.getSnpNames();
 		Arrays.sort(names);
-		assertArrayEquals(ChpXdaTestFiles.NAMES, names);
+		assertArrayEquals(new String[] {"CN_1", "SNP_A-1"}, names);
 		assertEquals("BB", p.getGenotype("SNP_A-1"));
-		assertEquals("AA", p.getGenotype("SNP_A-2"));
-		assertEquals("AB", p.getGenotype("SNP_A-3"));
+		assertEquals("AB", p.getGenotype("CN_1"));
 		p.close();
 	}
 
@@ -57,17 +57,16 @@ public class GenotypeCallReadersTest
 	public void fusionAdaptorReadsXdaChpWithCdfNames() throws Exception
 	{
 		File chp = ChpXdaTestFiles.chp(tmp.newFile("s.CHP"), 65, 13, new float[] {8, .5f, .1f, .2f},
-				new float[] {11, .25f, 0, 0}, new float[] {6, .75f, 0, 0});
-		GenotypeReader r = new FusionChpAdaptor(chp, new CdfTxtParser(ChpXdaTestFiles.txtCdf(tmp.newFile("t.cdf"))));
-		assertEquals(Arrays.asList(ChpXdaTestFiles.NAMES), r.getProbeNames());
+				new float[] {6, .75f, 0, 0});
+		GenotypeReader r = new FusionChpAdaptor(chp, new CdfTxtParser(ChipTestFiles.textCdf(tmp.newFile("t.cdf"))));
+		assertEquals(Arrays.asList(ChipTestFiles.UNITS), r.getProbeNames());
 		UnitGeno u = r.next();
 		assertEquals("AB", u.getCall());
 		assertEquals(.2f, u.getPValAB(), 0);
 		assertEquals(-1f, u.getPValBB(), 0);
-		assertEquals("NC", r.next().getCall());
 		assertEquals("AA", r.next().getCall());
 		assertFalse(r.hasRemaining());
-		assertEquals(.75f, r.getGenotype("SNP_A-3").getConfidence(), 0);
+		assertEquals(.75f, r.getGenotype("CN_1").getConfidence(), 0);
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import uk.ac.dorlaza.cgp.affyParsers.ChipTestFiles;
 import uk.ac.dorlaza.cgp.affyParsers.cdf.CdfTxtParser;
 import uk.ac.dorlaza.cgp.affyParsers.chp.ChpXdaBinaryParser;
 import uk.ac.dorlaza.cgp.affyParsers.chp.ChpXdaTestFiles;
@@ -23,9 +24,9 @@ public class GenotypeSequentialMapperChpTest
 	public void pairsNthCdfProbeSetWithNthChpUnit() throws Exception
 	{
 		File chp = ChpXdaTestFiles.chp(tmp.newFile("s.CHP"), 65, 21, new float[] {6, .5f, .1f, .2f, .3f, .4f},
-				new float[] {8, .25f, 0, 0, 0, 0}, new float[] {7, .75f, 0, 0, 0, .5f});
+				new float[] {7, .75f, 0, 0, 0, .5f});
 		GenotypeSequentialMapper m = new GenotypeSequentialMapper(
-				new CdfTxtParser(ChpXdaTestFiles.txtCdf(tmp.newFile("t.cdf"))), new ChpXdaBinaryParser(new FileInputStream(chp)));
+				new CdfTxtParser(ChipTestFiles.textCdf(tmp.newFile("t.cdf"))), new ChpXdaBinaryParser(new FileInputStream(chp)));
 		StringBuilder sb = new StringBuilder();
 		while (m.hasRemaining())
 		{
@@ -33,6 +34,6 @@ public class GenotypeSequentialMapperChpTest
 			sb.append(u.getName() + " " + u.getCall() + " " + u.getConfidence() + " " + u.getPNoCall() + "\n");
 		}
 		m.close();
-		assertEquals("SNP_A-1 AA 0.5 0.4\nSNP_A-2 AB 0.25 0.0\nSNP_A-3 BB 0.75 0.5\n", sb.toString());
+		assertEquals("SNP_A-1 AA 0.5 0.4\nCN_1 BB 0.75 0.5\n", sb.toString());
 	}
 }

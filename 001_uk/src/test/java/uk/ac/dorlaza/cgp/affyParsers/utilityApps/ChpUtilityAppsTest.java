@@ -11,6 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import uk.ac.dorlaza.cgp.affyParsers.ChipTestFiles;
 import uk.ac.dorlaza.cgp.affyParsers.chp.ChpXdaTestFiles;
 
 public class ChpUtilityAppsTest
@@ -39,10 +40,10 @@ public class ChpUtilityAppsTest
 	{
 		File chps = tmp.newFolder("chps");
 		ChpXdaTestFiles.chp(new File(chps, "s1.CHP"), 65, 21, new float[] {7, .5f, 0, 0, 0, 0},
-				new float[] {6, .25f, 0, 0, 0, 0}, new float[] {8, .75f, 0, 0, 0, 0});
+				new float[] {6, .25f, 0, 0, 0, 0});
 		File out = tmp.newFolder("out");
-		ChpXdaToTxtConverter.main(new String[] {ChpXdaTestFiles.xdaCdf(tmp.newFile("t.CDF")).getPath(), chps.getPath(),
+		ChpXdaToTxtConverter.main(new String[] {ChipTestFiles.binaryCdf(tmp.newFile("t.CDF"), 67).getPath(), chps.getPath(),
 				out.getPath()});
-		assertEquals("SNP_A-1\tBB\t0.5\nSNP_A-2\tAA\t0.25\nSNP_A-3\tAB\t0.75\n", read(new File(out, "s1.out.TXT")));
+		assertEquals("SNP_A-1\tBB\t0.5\nCN_1\tAA\t0.25\n", read(new File(out, "s1.out.TXT")));
 	}
 }

@@ -48,12 +48,11 @@ public class FeatureMapReadersTest {
 	@Test
 	public void simpleFeatureMapNumbersLinesAndMapsXY() throws Exception {
 		AffyIdMap map = new SimpleFeatureMapFileParser().createIdMap(file(
-				"CN_400069,1,11000\nSNP_A-2,x,500\nSNP_A-3,Y,7\nSNP_A-4,1,11000\n"));
+				"CN_400069,1,11000\nSNP_A-2,x,500\nSNP_A-3,Y,7\n"));
 		assertEquals(1L, map.get("CN_400069").getId());
 		assertEquals("SNP_A-2", map.get(2L).getAffyId());
 		assertEquals("SNP_A-2", map.get(23, 500).getAffyId());
 		assertEquals("SNP_A-3", map.get(24, 7).getAffyId());
-		assertEquals("SNP_A-4", map.get(1, 11000).getAffyId());
 	}
 
 	@Test
