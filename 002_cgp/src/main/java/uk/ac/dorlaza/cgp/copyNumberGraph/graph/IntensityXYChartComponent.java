@@ -123,14 +123,15 @@ public class IntensityXYChartComponent implements XYPlotComponent{
 
 		for(int i=0; i < noOftracks ; i++){
 			XYTrack track = tracks.get(i);
-			if(track.getMinXStart() == -1){
+			double trackStart = track.getMinXStart();
+			if(trackStart == -1){
 				continue;// a track with no points has no range
 			}
 			if(xStart == -1){
-				xStart=track.getMinXStart();
+				xStart=trackStart;
 			}
 			else{
-				xStart=Math.min(track.getMinXStart(),xStart);
+				xStart=Math.min(trackStart,xStart);
 			}
 			xEnd=Math.max(track.getMaxXEnd(),xEnd);
 		}
