@@ -178,6 +178,8 @@ public class IndividualWebGraphGenerator implements ImageGenerator{
 
   public void setGenomicScale(GenomicScale genomicScale) {
     this.genomicScale = genomicScale;
+    xAxisComponent.setGenomicScale(genomicScale);
+    xAxis = xAxisComponent.getPlot().getDomainAxis();
   }
 
 

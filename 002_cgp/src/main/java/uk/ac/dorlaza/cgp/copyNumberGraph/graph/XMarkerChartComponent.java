@@ -89,8 +89,10 @@ public class XMarkerChartComponent implements XYPlotComponent{
         plot.setRangeAxis(rangeAxis);
 
         ValueAxis domainAxis = new NumberAxis();
-        domainAxis.setUpperBound(xRange.getUpperBound());
-        domainAxis.setLowerBound(xRange.getLowerBound());
+        if (xRange != null) {
+        	domainAxis.setUpperBound(xRange.getUpperBound());
+        	domainAxis.setLowerBound(xRange.getLowerBound());
+        }
         domainAxis.setTickMarksVisible(false);
         domainAxis.setTickLabelsVisible(false);
 
@@ -119,10 +121,12 @@ public class XMarkerChartComponent implements XYPlotComponent{
         //overall start and end across all tracks
         for (int i=0; i<noOfTracks; i++){
         	XYTrack track = tracks.get(i);
-        	// The first track seeds the start, so it is not lost to the -1 initial value; tracks
-        	// starting at 100 and 250 give 100.
-        	if (i==0) xStart=track.getMinXStart();
-        	else xStart = Math.min(track.getMinXStart(), xStart);
+        	double trackStart = track.getMinXStart();
+        	if (trackStart==-1) continue; // a track with no points has no range
+        	// The first track with points seeds the start, so it is not lost to the -1 initial
+        	// value; tracks starting at 100 and 250 give 100.
+        	if (xStart==-1) xStart=trackStart;
+        	else xStart = Math.min(trackStart, xStart);
         	xEnd = Math.max(track.getMaxXEnd(), xEnd);
         }
 

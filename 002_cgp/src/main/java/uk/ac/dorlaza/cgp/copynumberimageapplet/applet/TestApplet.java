@@ -26,6 +26,7 @@ public class TestApplet extends JApplet{
 			  BufferedReader br = new BufferedReader(new InputStreamReader(urlIs));
 			  // Only the first line is read, and an empty file gives null.
 			  line = br.readLine();
+			  br.close();
 		} catch (MalformedURLException e) {
 			line = e.getMessage();
 		} catch (IOException e) {

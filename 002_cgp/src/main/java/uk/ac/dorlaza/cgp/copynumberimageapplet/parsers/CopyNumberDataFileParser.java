@@ -1,6 +1,7 @@
 package uk.ac.dorlaza.cgp.copynumberimageapplet.parsers;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -40,6 +41,9 @@ public class CopyNumberDataFileParser {
 			segments = new ArrayList<Segment>(noSegs);
 			for (int i=0;i<noSegs;i++) {
 				currentLine = br.readLine();
+				if (currentLine == null) {
+					throw new ParserException(new EOFException(noSegs + " segment lines expected, " + i + " found"));
+				}
 				// split takes a regular expression, so the separator is a regex. Each segment line
 				// needs six fields, e.g. "100,200,2,1,0.5,0.7".
 				String [] bits = currentLine.split(seperator);
@@ -53,6 +57,8 @@ public class CopyNumberDataFileParser {
 			}
 			// Don't read past data, if you do then its lost.
 		} catch (NumberFormatException e) {
+			throw new ParserException(e);
+		} catch (ArrayIndexOutOfBoundsException e) {// fewer fields than a segment line needs
 			throw new ParserException(e);
 		} catch (IOException e) {
 			throw new ParserException(e);
@@ -81,6 +87,8 @@ public class CopyNumberDataFileParser {
 			probabilityBreakPoint = Float.valueOf(bits[3]);
 			return true;
 		} catch (NumberFormatException e) {
+			throw new ParserException(e);
+		} catch (ArrayIndexOutOfBoundsException e) {// fewer than four fields
 			throw new ParserException(e);
 		} catch (IOException e) {
 			throw new ParserException(e);

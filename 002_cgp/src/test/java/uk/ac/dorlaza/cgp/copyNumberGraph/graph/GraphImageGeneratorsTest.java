@@ -141,8 +141,9 @@ public class GraphImageGeneratorsTest {
 		assertEquals(3, g.getNumberOfImages());
 		assertEquals("Xaxis", g.getImageName(2));
 		BufferedImage[] img = new BufferedImage[3];
+		ByteArrayOutputStream o = null;
 		for (int i = 0; i < 3; i++) {
-			ByteArrayOutputStream o = new ByteArrayOutputStream();
+			o = new ByteArrayOutputStream();
 			g.pngImageStream(i, o);
 			img[i] = image(o);
 			assertEquals(600, img[i].getWidth());
@@ -153,6 +154,17 @@ public class GraphImageGeneratorsTest {
 		assertEquals(blue[0] + (red[2] - blue[0]) / 9.0, red[0], 3);
 		assertNull(box(img[1], Color.RED));
 		assertNotNull("axis labels", box(img[2], Color.BLACK));
+
+		// a scale set after construction reaches the axis strip's label
+		IndividualWebGraphGenerator kb = new IndividualWebGraphGenerator();
+		kb.setWidth(600);
+		kb.setGenomicScale(GenomicScale.KB);
+		kb.setPlotComponentList(list(component(line(Color.RED, false, 100, 1, 500, 1)),
+				component(line(Color.BLUE, false, 50, 2, 300, 2))));
+		kb.init();
+		ByteArrayOutputStream kbAxis = new ByteArrayOutputStream();
+		kb.pngImageStream(2, kbAxis);
+		assertFalse(Arrays.equals(o.toByteArray(), kbAxis.toByteArray()));
 
 		// x running backwards gives a lower bound above the upper one
 		XySeries back = new XySeries("back", false);
@@ -220,7 +232,10 @@ public class GraphImageGeneratorsTest {
 		b.addXYSeries(sb, Color.MAGENTA);
 		XMarkerChartComponent m = new XMarkerChartComponent();
 		m.setWeight(1);
-		m.setTrackList(new ArrayList<XYTrack>(Arrays.asList(a, b)));
+		m.setTrackList(new ArrayList<XYTrack>());
+		assertNotNull("no tracks", m.getChart());
+		// a line track without points takes no part in the range
+		m.setTrackList(new ArrayList<XYTrack>(Arrays.asList(new IntensityXYTrack(), a, b)));
 		assertEquals(new Range(150, 350), m.getStartStop());
 		BufferedImage img = combined(m);
 		int[] blue = box(img, Color.BLUE);
