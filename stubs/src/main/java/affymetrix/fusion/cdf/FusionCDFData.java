@@ -30,6 +30,7 @@ public class FusionCDFData {
 		FusionCDFProbeSetInformation p = probeSets.get(index);
 		info.direction = p.direction;
 		info.numCells = p.numCells;
+		info.numLists = p.numLists;
 		info.numCellsPerList = p.numCellsPerList;
 		info.probeSetType = p.probeSetType;
 		info.groups = p.groups;

@@ -8,6 +8,7 @@ public class FusionCDFProbeSetInformation {
 
 	int direction;
 	int numCells;
+	int numLists;
 	int numCellsPerList;
 	int probeSetType;
 	List<FusionCDFProbeGroupInformation> groups = Collections.emptyList();
@@ -16,10 +17,11 @@ public class FusionCDFProbeSetInformation {
 	public FusionCDFProbeSetInformation() {
 	}
 
-	public FusionCDFProbeSetInformation(int direction, int numCells, int numCellsPerList, int probeSetType,
+	public FusionCDFProbeSetInformation(int direction, int numCells, int numLists, int numCellsPerList, int probeSetType,
 			List<FusionCDFProbeGroupInformation> groups) {
 		this.direction = direction;
 		this.numCells = numCells;
+		this.numLists = numLists;
 		this.numCellsPerList = numCellsPerList;
 		this.probeSetType = probeSetType;
 		this.groups = groups;
@@ -31,6 +33,10 @@ public class FusionCDFProbeSetInformation {
 
 	public int getNumCells() {
 		return numCells;
+	}
+
+	public int getNumLists() {
+		return numLists;
 	}
 
 	public int getNumCellsPerList() {

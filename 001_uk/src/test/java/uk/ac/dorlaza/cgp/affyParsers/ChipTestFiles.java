@@ -9,8 +9,8 @@ import java.util.Arrays;
 
 /**
  * Writes one small 8 x 5 chip as binary/text CDF and CEL files. Units: SNP_A-1 with blocks C and
- * A, sense (2 atoms) and antisense (1 atom), 2 cells per atom, and CN_1 with one sense block of 2
- * atoms, 1 cell per atom. Cell k lies at x = k % 8, y = k / 8. In two-cell atoms atom 0 lists its
+ * A, sense (2 atoms) and antisense (1 atom), 2 cells per atom, and CN_1 with sense (3 atoms) and
+ * antisense (2 atoms) blocks A, 1 cell per atom. Cell k lies at x = k % 8, y = k / 8. In two-cell atoms atom 0 lists its
  * mismatch cell first, atom 1 its perfect match. Cell means are mean(x, y) = 100 * (y + 1) + x.
  */
 public class ChipTestFiles {
@@ -20,7 +20,7 @@ public class ChipTestFiles {
 	// per unit: {block name, direction, atoms}
 	static final Object[][][] BLOCKS = {
 		{{"C", 1, 2}, {"A", 1, 2}, {"C", 2, 1}, {"A", 2, 1}},
-		{{"A", 1, 2}}};
+		{{"A", 1, 3}, {"A", 2, 2}}};
 
 	public static float mean(int x, int y) {
 		return 100 * (y + 1) + x;
@@ -52,7 +52,7 @@ public class ChipTestFiles {
 		b.putInt(table, b.position());
 		b.putShort((short) 3).putInt(2);
 		for (int p = 0; p < 2; p++)
-			b.putShort((short) (p + 6)).putShort((short) 4).putShort((short) 25).put((byte) 1).put((byte) 0);
+			b.putShort((short) (p + 6)).putShort((short) 4).put((byte) 25).put((byte) 1).put((byte) 0);
 		for (int u = 0; u < UNITS.length; u++) {
 			b.putInt(table + 4 + 4 * u, b.position());
 			b.putShort((short) 2).put((byte) 1).putInt(0).putInt(BLOCKS[u].length).putInt(0).putInt(u + 1).put((byte) CELLS_PER_ATOM[u]);
@@ -98,7 +98,7 @@ public class ChipTestFiles {
 		b.putInt(magic).putInt(4).putInt(COLS).putInt(ROWS).putInt(COLS * ROWS);
 		for (String s : new String[] {"Cols=8\nRows=5\nDatHeader=hdr", "Percentile", "CellMargin:2"})
 			b.putInt(s.length()).put(s.getBytes());
-		b.putInt(2).putInt(0).putInt(0).putInt(0);
+		b.putInt(2).putInt(3).putInt(5).putInt(0);
 		for (int i = 0; i < COLS * ROWS; i++)
 			b.putFloat(mean(i % COLS, i / COLS)).putFloat(1.5f).putShort((short) 16);
 		Files.write(f.toPath(), Arrays.copyOf(b.array(), b.position()));

@@ -44,6 +44,7 @@ public class CdfBinaryObject implements CdfParser, Serializable {
 		CdfBinaryObject ret = new CdfBinaryObject();
 		if (parser instanceof CdfXdaBinaryParser) {
 			ret.magicNumber = ((CdfXdaBinaryParser) parser).getMagicNumber();
+			ret.refSeq = ((CdfXdaBinaryParser) parser).getRefSeq();
 		}
 		ret.version = parser.getVersion();
 		ret.columns = parser.getColumns();

@@ -213,17 +213,18 @@ public class CdfSmartParser implements CdfParser {
 		File[] fileList = tmpDir.listFiles();
 		File tempFile = null;
 		
-		// Reuses and overwrites the first file whose name starts with the prefix. Identifier "A1"
-		// also matches a file made for "A12".
+		// Reuses and overwrites the file made for the same identifier: the prefix, then only the
+		// digits and ".tmp" that createTempFile adds, so "A1" does not match a file made for "A12".
+		String prefix = "Affy_CDF_" + identifier + "_";
 		for(int i=0;i<fileList.length;i++) {
-			if(fileList[i].getName().startsWith("Affy_CDF_" + identifier)) {
+			if(fileList[i].getName().startsWith(prefix) && fileList[i].getName().substring(prefix.length()).matches("[0-9]+\\.tmp")) {
 				tempFile = fileList[i];
 				break;
 			}
 		}
 		
 		if(tempFile == null) {
-			tempFile = File.createTempFile("Affy_CDF_" + identifier,".tmp");
+			tempFile = File.createTempFile(prefix,".tmp");
 		}
 		
 		// The file is removed when the JVM exits, not when the parser is closed.

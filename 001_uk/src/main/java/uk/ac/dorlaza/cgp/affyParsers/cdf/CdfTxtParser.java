@@ -77,6 +77,7 @@ public class CdfTxtParser implements CdfParser{
     public void initialise() throws CDFParserException{
         if(!initialised){
             try{
+                if(rsFile != null) rsFile.close(); // left open by a failed earlier try
                 rsFile = new RandomAccessFile(file, "r");
                 String line = "";
                 // read header

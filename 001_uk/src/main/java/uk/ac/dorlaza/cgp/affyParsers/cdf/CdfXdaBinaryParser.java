@@ -122,7 +122,7 @@ public class CdfXdaBinaryParser implements CdfParser {
 				}
 				
 			} else{
-				
+				roChannel.close();
 				throw new CDFParserException("Incorrect MAGIC_NUMBER detected ("+magicNumber+")");
 			}
 			
@@ -153,8 +153,8 @@ public class CdfXdaBinaryParser implements CdfParser {
 			initialise();
 		}
 		
-		// Each probe record is 8 bytes: x, y and length as unsigned shorts (2+2+2), then two
-		// unsigned bytes (1+1).
+		// Each probe record is 7 bytes: x and y as unsigned shorts (2+2), then length and two
+		// flags as unsigned bytes (1+1+1).
 		in.position( filePosQcUnit[index]);
 		
 		QcUnit qcUnit = new QcUnit();
@@ -165,7 +165,7 @@ public class CdfXdaBinaryParser implements CdfParser {
 			qcUnit.getProbeList()[i] = new Probe();
 			qcUnit.getProbeList()[i].setXCoord((int)Unsigned.getUnsignedShort(in));
 			qcUnit.getProbeList()[i].setYCoord((int)Unsigned.getUnsignedShort(in));
-			qcUnit.getProbeList()[i].setProbLength((int)Unsigned.getUnsignedShort(in));
+			qcUnit.getProbeList()[i].setProbLength((int)Unsigned.getUnsignedByte(in));
 			qcUnit.getProbeList()[i].setPerfectMatch((int)Unsigned.getUnsignedByte(in));
 			qcUnit.getProbeList()[i].setBackgroundProbFlag((int)Unsigned.getUnsignedByte(in));
 			
@@ -367,7 +367,7 @@ public class CdfXdaBinaryParser implements CdfParser {
 			System.out.println("getType = "+unit.getType());
 			System.out.println("getUnitNum = "+unit.getUnitNum());
 			
-			System.out.println("probe name = "+cptb.getProbeSets().get(600));
+			System.out.println("probe name = "+cptb.getProbeSets().get(2000));
 			System.out.println("");
 			
 			for(int i =0 ; i< unit.getBlockList().length ; i++){

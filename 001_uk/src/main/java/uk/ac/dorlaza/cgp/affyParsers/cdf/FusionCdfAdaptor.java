@@ -72,7 +72,7 @@ public class FusionCdfAdaptor implements CdfParser {
 			unit.setAffy_name(name);
 			unit.setDirection(fcpi.getDirection());
 			unit.setNumCells(fcpi.getNumCells());
-			unit.setNumAtoms(fcpi.getNumCellsPerList());
+			unit.setNumAtoms(fcpi.getNumLists());
 			unit.setNumCellsPerAtoms(fcpi.getNumCellsPerList());
 			unit.setType(fcpi.getProbeSetType());
 			
@@ -88,7 +88,8 @@ public class FusionCdfAdaptor implements CdfParser {
 				block.setDirection(group.getDirection());
 				block.setFirstAtomPos(group.getStart());
 			}			
-			
+			unit.setBlockList(blocks);
+			return unit;
 		}
 		return null;
 	}

@@ -75,12 +75,10 @@ public class CelXdaBinaryParser implements CelParser {
 			    parameters = LEReaderUtils.readCharSet(in, in.readInt());
 
 			    cellMargin = in.readInt();
-			    // Read as unsigned 16-bit values and widened to long, so they are never negative.
-			    outliers = in.readUnsignedShort();
-			    masked = in.readUnsignedShort();
+			    // Unsigned 32-bit values, widened to long so they are never negative.
+			    outliers = in.readInt() & 0xFFFFFFFFL;
+			    masked = in.readInt() & 0xFFFFFFFFL;
 			    subgrids  = in.readInt();				
-			    // skip the last header int, it is not used
-			    in.readInt();
 				initialised = true;
 			}catch(IOException e){
 				throw new CELParserException(e);

@@ -312,7 +312,7 @@ public class FusionChpAdaptor implements GenotypeReader {
 	public void close() {
 		// Only temp files are affected. For any other file close does nothing and the parsed data
 		// stays usable.
-		if (isTempFile) {
+		if (isTempFile && file != null) {
 			if (log.isInfoEnabled()) {
 				log.info("Deleteing tempoary genotype file " + file.getName());
 			}
@@ -358,11 +358,11 @@ public class FusionChpAdaptor implements GenotypeReader {
 	public UnitGeno next() throws ParserException {
 		this.initialise();
 		UnitGeno unit = null;
-		// No bounds check: reading past the end throws. A null name returns null and leaves count
-		// unchanged, so repeated calls stay at that slot.
+		// No bounds check: reading past the end throws. A null name returns null, and count still
+		// moves on to the next slot.
 		String snp = this.probeNames.get(this.count);
+		this.count++;
 		if (snp != null) {
-			this.count++;
 			unit = getGenotype(snp);
 		}
 		return unit;

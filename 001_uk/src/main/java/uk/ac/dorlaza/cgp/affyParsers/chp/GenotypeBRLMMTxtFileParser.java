@@ -51,13 +51,10 @@ public class GenotypeBRLMMTxtFileParser implements GenotypeReader
 			{
 				String line = br.readLine();
 
-				// Advance to information line
-				while ((line = br.readLine()) != null)
+				// Advance to information line, which may be the first line
+				while (line != null && !line.startsWith("SNPID"))
 				{
-					if (line.startsWith("SNPID"))
-					{
-						break;
-					}
+					line = br.readLine();
 				}
 
 				while ((line = br.readLine()) != null)

@@ -57,8 +57,8 @@ public class GenotypeBinaryFileParser
 					unit.setCall("NC");
 				}
 
-				// Stores the call string, not the UnitGeno.
-				this.genoHash.put(snpNames.get(i), unit.getCall());
+				// Stores the call string, not the UnitGeno, under the upper-cased name.
+				this.genoHash.put(((String) snpNames.get(i)).toUpperCase(), unit.getCall());
 			}
 			initialased = true;
 		}
@@ -76,8 +76,8 @@ public class GenotypeBinaryFileParser
 	public String getGenotype(String snp) throws ParserException
 	{
 		this.initialise();
-		// The lookup name is upper-cased, while keys are stored as the CDF gives them. A null snp
-		// throws NullPointerException.
+		// The lookup name is upper-cased, as the stored keys are. A null snp throws
+		// NullPointerException.
 		return(String)this.genoHash.get(snp.toUpperCase());
 	}
 

@@ -239,6 +239,7 @@ public class IntensParser implements IntensityReader {
                 MBA = 0.0;
                 pasQuartCount = paaQuartCount = pbsQuartCount = pbaQuartCount = masQuartCount = maaQuartCount = mbsQuartCount = mbaQuartCount = 0;
                 this.currentLineString = null;
+                this.currentLine = 0;
                 // The first line is skipped. The second is the column header, and the third is the
                 // first data line, kept as the look-ahead for next().
                 String headerLine = readLine();

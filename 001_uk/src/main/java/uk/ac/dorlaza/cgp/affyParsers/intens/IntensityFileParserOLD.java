@@ -288,17 +288,22 @@ public class IntensityFileParserOLD implements Serializable {
     }
     
     /**
-     * Reopens the reader at the start of the new file and restarts the line count. The header is
-     * not re-read here.
+     * Reopens the reader on the new file past its two header lines, as the constructor leaves
+     * it, and restarts the line count. The header is not parsed again, so the new file must have
+     * the same columns. A file that cannot be opened leaves the old one in use.
      */
     public void setInFile(File inFile) {
-        this.inFile = inFile;
         try{
-            this.br = new BufferedReader(new FileReader(inFile));
+            BufferedReader next = new BufferedReader(new FileReader(inFile));
+            this.br.close();
+            this.br = next;
+            this.inFile = inFile;
+            this.currentLine = 0;
+            readLine();
+            readLine();
         }catch(IOException e){
             System.err.println("Could not set file " + inFile.getName());
         }
-        this.currentLine = 0;
     }
 
     @Override

@@ -95,7 +95,7 @@ public class IntensityMapper implements IntensityReader{
 				if(cell1PM && !cell2PM) {
 					ret = 1;
 				}
-				else
+				else if(!cell1PM && cell2PM)
 					ret = -1;
 			}
 			else if(cell1.getAtomNum() > cell2.getAtomNum()) {
@@ -626,7 +626,7 @@ public class IntensityMapper implements IntensityReader{
 
 					fp = null;
 					Cell cell1 = cells[j];
-					Cell cell2 = cells[j+1];
+					Cell cell2 = j+1 < cells.length ? cells[j+1] : null;
 
 					// After sorting, two neighbours with different atom numbers mean an atom has
 					// only one cell.
@@ -638,9 +638,9 @@ public class IntensityMapper implements IntensityReader{
 					value1 = matrix.getCelIntensityBean(cell1.getXCoord(), cell1.getYCoord()).getMean();
 					value2 = matrix.getCelIntensityBean(cell2.getXCoord(), cell2.getYCoord()).getMean();
 					
-					// Values go in sorted order, without the perfect-match test the other variants
-					// apply.
-					fp = new FeaturePair(value1, value2);
+					// The comparator sorts the perfect-match cell second, so value2 is the perfect
+					// match.
+					fp = new FeaturePair(value2, value1);
 					
 					//store the value pair in the bean
 					fib3.setFeaturePair(featureIndex++, isSence, isAlleleA, fp);
@@ -775,9 +775,10 @@ public class IntensityMapper implements IntensityReader{
 		
 		BufferedWriter bw = null;
 		IntensityMapper mapper = null;
+		CelXdaBinaryParser celParser = null;
 		try {
 			CdfParser cdfParser = new CdfSmartParser(cdfFile, false);
-			CelXdaBinaryParser celParser = new CelXdaBinaryParser(new FileInputStream(celFile));
+			celParser = new CelXdaBinaryParser(new FileInputStream(celFile));
 			
 			CelIntensityMatrixFactory celIntensityMatrixFactoryNSP = new CelXdaMatrixFactory(celParser);
 	
@@ -805,6 +806,8 @@ public class IntensityMapper implements IntensityReader{
 			e.printStackTrace();
 		}
 		finally {
+			if(mapper != null) mapper.close();
+			if(celParser != null) celParser.close();
 			if(bw != null){
 				try {
 					bw.flush();
@@ -833,9 +836,10 @@ public class IntensityMapper implements IntensityReader{
 	public void setCurrentIndex(int index) {
 		// Rewinds and skips forward, so the cost grows with index. An index past the end stops at
 		// the end, and a negative index leaves the reader at 0.
-		probeSetItr = probeSet.iterator();
-		count = 0;
 		try {
+			initialise();
+			probeSetItr = probeSet.iterator();
+			count = 0;
 			for( int i=0;  i < index && hasRemaining(); i++ ) {
 			
 				probeSetItr.next();

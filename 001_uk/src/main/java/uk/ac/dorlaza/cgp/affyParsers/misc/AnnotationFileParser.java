@@ -33,21 +33,21 @@ public class AnnotationFileParser{
   public static final String SEPERATOR =",";
   
   //File info
-  private static int probeSetPos = 0;
+  private int probeSetPos = 0;
   /**
-   * These positions are static, so each constructor overwrites them and every instance uses the
-   * columns of the last header read. Columns the header does not name keep these defaults.
+   * Each instance takes these positions from its own file's header. Columns the header does not
+   * name keep these defaults.
    */
-  private static int rsIdPos = 1;
-  private static int chrPos = 2;
-  private static int snpPos = 3;
-  private static int cytobandPos = 4;
-  private static int flankPos = 5;
-  private static int alleleAPos = 6;
-  private static int alleleBPos = 7;
-  private static int associatedGenePos = 8;
-  private static int gmapPos = 9;
-  private static int msatPos = 10;
+  private int rsIdPos = 1;
+  private int chrPos = 2;
+  private int snpPos = 3;
+  private int cytobandPos = 4;
+  private int flankPos = 5;
+  private int alleleAPos = 6;
+  private int alleleBPos = 7;
+  private int associatedGenePos = 8;
+  private int gmapPos = 9;
+  private int msatPos = 10;
   private BufferedReader br;
  //----------------	Variables	-----------------  
   private String seperator = SEPERATOR;
@@ -115,8 +115,8 @@ public class AnnotationFileParser{
   public SnpBean nextAffySnpBean() throws AnnotationParserException {
 	SnpBean outBean1 = null;
 	SnpAttributeBean outBean2 = null;
-    // Callers check hasMore first, since readLine calls startsWith on the line read, which is null
-    // at the end of the file.
+    // At the end of the file, e.g. after trailing comment lines, no values are read and the bean
+    // is null.
     String[] lineVals = readNext(); 
     // The count rises for every line read, and becomes the bean's affy number.
     snp_count++;
@@ -163,6 +163,7 @@ public class AnnotationFileParser{
    */
   public String[] readNext() throws AnnotationParserException {
 	  String line = readLine(); 
+	  if(line == null) return new String[0]; // end of file
 	  List tempList = new ArrayList();
 	  String holder = "";
 	  // A value that both starts and ends with a quote is kept as is. Other values are collected
@@ -217,7 +218,7 @@ public class AnnotationFileParser{
 	    	boolean good = false;
 			while (!good) {
 				line = br.readLine();
-				if(!line.startsWith("#"))
+				if(line == null || !line.startsWith("#"))
 					good = true;
 				currentLine++;
 			}

@@ -42,26 +42,26 @@ public class AnnotationFileParserMendel {
 	public static final String SEPERATOR = ",";
 
 	// File info
-	private static int probeSetPos = 0;
+	private int probeSetPos = 0;
 	/**
-	 * These positions are static, so each constructor overwrites them for every instance. Columns
-	 * the header does not name keep these defaults.
+	 * Each instance takes these positions from its own file's header. Columns the header does not
+	 * name keep these defaults.
 	 */
-	private static int rsIdPos = 1;
-	private static int chrPos = 2;
-	private static int genomeVersionPos = 3;
-	private static int dbSnpVersionPos = 4;
-	private static int posPos = 5;
-	private static int strandPos = 6;
-	private static int ChrXPos = 7;
-	private static int snpPos = 8;
-	private static int cytobandPos = 9;
-	private static int flankPos = 10;
-	private static int alleleAPos = 11;
-	private static int alleleBPos = 12;
-	private static int associatedGenePos = 13;
-	private static int gmapPos = 14;
-	private static int msatPos = 15;
+	private int rsIdPos = 1;
+	private int chrPos = 2;
+	private int genomeVersionPos = 3;
+	private int dbSnpVersionPos = 4;
+	private int posPos = 5;
+	private int strandPos = 6;
+	private int ChrXPos = 7;
+	private int snpPos = 8;
+	private int cytobandPos = 9;
+	private int flankPos = 10;
+	private int alleleAPos = 11;
+	private int alleleBPos = 12;
+	private int associatedGenePos = 13;
+	private int gmapPos = 14;
+	private int msatPos = 15;
 	private File inFile;
 	private BufferedReader br;
 	private Pattern splitPattern;
@@ -87,11 +87,15 @@ public class AnnotationFileParserMendel {
 		try {
 			br = new BufferedReader(new FileReader(inFile));
 
-			// The file must hold a non-comment line, because at end of input line is null.
+			// The file must hold a non-comment line to be the header.
 			boolean good = false;
 			String line = null;
 			while (!good) {
 				line = br.readLine();
+				if (line == null) {
+					br.close();
+					throw new AnnotationParserException("No header line in " + inFile.getName());
+				}
 				if(!line.startsWith("#"))
 					good = true;
 			}
@@ -158,7 +162,7 @@ public class AnnotationFileParserMendel {
 		// shorter list. A value starting with a quote is joined to the values after it, with
 		// commas restored, until one ends with a quote; the quotes are then removed. Example:
 		// a,"b,c",d gives a, b,c and d.
-		String[] lineArray = line.split(",");
+		String[] lineArray = line.length() == 0 ? new String[0] : line.split(",");
 		ArrayList outList = new ArrayList();
 		for(int i = 0; i < lineArray.length; i++)
 			outList.add(lineArray[i]);
@@ -219,6 +223,8 @@ public class AnnotationFileParserMendel {
 			String line = null;
 			while (!good) {
 				line = br.readLine();
+				if (line == null)
+					return outBean1; // end of input, e.g. after trailing comment lines
 				if(!line.startsWith("#"))
 					good = true;
 			}
@@ -231,7 +237,9 @@ public class AnnotationFileParserMendel {
 			}
 			// A chromosome longer than 10 characters is cut to 10, and a missing one becomes
 			// un_deff, which is not in the list and so gets no Loci.
-			if ((String) lineVals.get(chrPos) != null) {
+			if (lineVals.isEmpty()) {
+				// an empty line has no values, and gives no bean below
+			} else if ((String) lineVals.get(chrPos) != null) {
 				if (((String) lineVals.get(chrPos)).length() > 10)
 					lineVals
 							.set(chrPos,

@@ -159,8 +159,11 @@ public class AnnotationFileParserMendelCN {
 				"20", "21", "22", "x", "X", "y", "Y" };
 		Arrays.sort(chromosomes);
 		try {
-			// lineVals is null at end of input, so callers check hasMore first.
+			// lineVals is null at end of input, e.g. after trailing comment lines, and the bean is
+			// null.
 			List lineVals = readLine(br);
+			if (lineVals == null)
+				return outBean1;
 
 			// The position is the middle between the chromosome start and the chromosome stop
 			int pos = -1;

@@ -91,8 +91,11 @@ public class EXPParser
 	{
 		FileInputStream fi = new FileInputStream(file);
 		EXPParser ret = new EXPParser(fi);
-		ret.parse();
-		fi.close();
+		try {
+			ret.parse();
+		} finally {
+			fi.close();
+		}
 		return ret;
 	}
 	

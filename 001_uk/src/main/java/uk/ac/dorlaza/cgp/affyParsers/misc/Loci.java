@@ -30,11 +30,12 @@ public class Loci
     
     /**
      * For two Loci to be equal they must be in the same location
-     * @return true if the Loci have the same hash code and false otherwise
+     * @return true if obj is a Loci with the same chromosome and position, false otherwise
      */
     public boolean equals(Object obj)
     {
-    	if (obj.hashCode() == hashCode())
+    	if (obj instanceof Loci && ((Loci) obj).pos == pos
+    			&& (chro == null ? ((Loci) obj).chro == null : chro.equals(((Loci) obj).chro)))
     	{
     		return true;
     	}
@@ -45,8 +46,7 @@ public class Loci
     }
     
     /**
-     * Chromosome and position are folded in from a seed of 23. Equality in equals is decided by
-     * this value alone, so any change here changes which Loci compare equal.
+     * Chromosome and position are folded in from a seed of 23, so equal Loci hash alike.
      */
     public int hashCode()
     {

@@ -51,6 +51,11 @@ public class MappingCsvParser implements Serializable
 	
 	public void reset(int bufferSize) throws FileNotFoundException 
 	{
+		try {
+			br.close();
+		} catch (IOException e) {
+			// the old reader is dropped either way
+		}
 		init(bufferSize);
 	}
 	

@@ -45,6 +45,7 @@ public class ChpXdaToTxtConverter {
             }
             bw.flush();
             bw.close();
+            chpParser.close();
         }else{
             throw new Exception("No Output location provided");
         }

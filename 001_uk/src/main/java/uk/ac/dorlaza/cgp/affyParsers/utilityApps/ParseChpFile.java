@@ -36,6 +36,7 @@ public class ParseChpFile {
                 
                 bw.flush();
                 bw.close();
+                cbp.close();
             }
         }catch (Exception e) {
             // Flushes on failure so the units already written stay in the output file.

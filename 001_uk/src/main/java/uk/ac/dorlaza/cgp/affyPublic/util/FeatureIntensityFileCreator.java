@@ -115,10 +115,11 @@ public class FeatureIntensityFileCreator {
 
                         // Each row has the A columns followed by the B columns. Sense values come
                         // first, then antisense. For example, noSA=2 and noAA=1 gives three
-                        // intensities and one "-1" in the A block.
+                        // intensities and one "-1" in the A block. Features past the header's four
+                        // per allele are left out, so the row keeps the header's columns.
                         for (int x = 0; x < MAX_NUMBER_OF_FEATURES; x++) {
                             intens = "-1";
-                            if (x < noSA) {
+                            if (x < noSA && Acount < MAX_NUMBER_OF_FEATURES) {
                                 intens = formatter.format(fib.getSenseAFeature(x).getPerfectMatch());
                                 line.append("\t").append(intens);
                                 Acount++;
@@ -128,7 +129,7 @@ public class FeatureIntensityFileCreator {
 
                         for (int x = 0; x < MAX_NUMBER_OF_FEATURES; x++) {
                             intens = "-1";
-                            if (x < noAA) {
+                            if (x < noAA && Acount < MAX_NUMBER_OF_FEATURES) {
                                 intens = formatter.format(fib.getAntiSenseAFeature(x).getPerfectMatch());
                                 line.append("\t").append(intens);
                                 Acount++;
@@ -145,7 +146,7 @@ public class FeatureIntensityFileCreator {
 
                         for (int x = 0; x < MAX_NUMBER_OF_FEATURES; x++) {
                             intens = "-1";
-                            if (x < noSB) {
+                            if (x < noSB && Bcount < MAX_NUMBER_OF_FEATURES) {
                                 intens = formatter.format(fib.getSenseBFeature(x).getPerfectMatch());
                                 line.append("\t").append(intens);
                                 Bcount++;
@@ -154,7 +155,7 @@ public class FeatureIntensityFileCreator {
 
                         for (int x = 0; x < MAX_NUMBER_OF_FEATURES; x++) {
                             intens = "-1";
-                            if (x < noAB) {
+                            if (x < noAB && Bcount < MAX_NUMBER_OF_FEATURES) {
                                 intens = formatter.format(fib.getAntiSenseBFeature(x).getPerfectMatch());
                                 line.append("\t").append(intens);
                                 Bcount++;
@@ -312,7 +313,7 @@ public class FeatureIntensityFileCreator {
         this.targetDir = target;
         if (this.targetDir == null || !this.targetDir.exists())
             throw new RuntimeException("target directory "
-                    + this.targetDir.getAbsolutePath() + " dosn't exist");
+                    + (this.targetDir == null ? null : this.targetDir.getAbsolutePath()) + " dosn't exist");
         if (!this.targetDir.isDirectory())
             throw new RuntimeException("target directory "
                     + this.targetDir.getAbsolutePath() + " isn't a directory");

@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import affymetrix.fusion.cdf.FusionCDFData;
+import affymetrix.fusion.cdf.FusionCDFProbeGroupInformation;
+import affymetrix.fusion.cdf.FusionCDFProbeSetInformation;
+
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
@@ -46,6 +53,27 @@ public class CdfFileReadTest {
 	}
 
 	@Test
+	public void streamedCdfKeepsItsOwnTempFile() throws Exception {
+		String id = "t" + System.nanoTime();
+		CdfParser p = CdfSmartParser.createCdfParser(new FileInputStream(ChipTestFiles.textCdf(tmp.newFile())), id + "2");
+		CdfSmartParser.createCdfParser(new ByteArrayInputStream("not a cdf".getBytes()), id);
+		assertEquals(Arrays.asList("SNP_A-1", "CN_1"), p.getProbeSets());
+		p.close();
+	}
+
+	@Test
+	public void fusionAdaptorBuildsUnitWithBlocks() throws Exception {
+		FusionCdfAdaptor a = new FusionCdfAdaptor();
+		a.fusionCdfData = new FusionCDFData(Arrays.asList("SNP_A-5"), Arrays.asList(new FusionCDFProbeSetInformation(1, 8, 4, 2, 2,
+				Arrays.asList(new FusionCDFProbeGroupInformation("A", 1, 0), new FusionCDFProbeGroupInformation("G", 2, 2)))));
+		a.probeNames = new HashMap();
+		a.initialise();
+		Unit u = a.getUnit("SNP_A-5");
+		assertEquals(Arrays.asList(4, 2, 2, "G", 2), Arrays.asList(u.getNumAtoms(), u.getNumCellsPerAtoms(), u.getBlockList().length,
+				u.getBlockList()[1].getBlockName(), u.getBlockList()[1].getFirstAtomPos()));
+	}
+
+	@Test
 	public void mapsCellsToSnpAllelesAndQuartetsFromBinaryAndTextCdf() throws Exception {
 		// SNP_A-1 is a C/A SNP: its first block, C, is allele A and its A blocks are allele B
 		for (File f : new File[] {ChipTestFiles.binaryCdf(tmp.newFile(), 67), ChipTestFiles.textCdf(tmp.newFile())}) {
@@ -59,7 +87,8 @@ public class CdfFileReadTest {
 			SNPDataBean snp = (SNPDataBean) m.getMappingSNP().get("SNP_A-1");
 			assertEquals("[101.0, 102.0, 100.0, 103.0, 105.0, 106.0, 104.0, 107.0, 201.0, 200.0, 203.0, 202.0]",
 					values(snp.getSap(), snp.getSam(), snp.getSbp(), snp.getSbm(), snp.getAap(), snp.getAam(), snp.getAbp(), snp.getAbm()));
-			assertEquals("[204.0, 205.0]", values(((SNPDataBean) m.getMappingSNP().get("CN_1")).getSap()));
+			SNPDataBean cn = (SNPDataBean) m.getMappingSNP().get("CN_1");
+			assertEquals("[204.0, 205.0, 206.0, 207.0, 300.0]", values(cn.getSap(), cn.getAap()));
 		}
 	}
 

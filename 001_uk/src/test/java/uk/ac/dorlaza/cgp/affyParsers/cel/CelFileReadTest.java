@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -39,6 +40,9 @@ public class CelFileReadTest {
 			assertEquals(8, p.getCols());
 			assertEquals(5, p.getRows());
 			assertEquals(40, p.getHeaderInfo().get("cells"));
+			if (p.getHeaderInfo().get("magicNumber").equals(64)) // binary
+				assertEquals(Arrays.asList(3L, 5L, 0), Arrays.asList(p.getHeaderInfo().get("outliers"), p.getHeaderInfo().get("masked"),
+						p.getHeaderInfo().get("subgrids")));
 			assertEquals(expected, cells(p));
 		}
 	}

@@ -3,6 +3,7 @@ package uk.ac.dorlaza.cgp.affyParsers.chp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import affymetrix.calvin.data.CHPGenotypeEntry;
@@ -12,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -36,13 +38,14 @@ public class GenotypeCallReadersTest
 	{
 		File chp = ChpXdaTestFiles.chp(tmp.newFile("s.CHP"), 65, 21, new float[] {7, .1f, 0, 0, 0, 0},
 				new float[] {8, .3f, 0, 0, 0, 0});
-		GenotypeBinaryFileParser p = new GenotypeBinaryFileParser(new ChpXdaBinaryParser(new FileInputStream(chp)),
-				new CdfTxtParser(ChipTestFiles.textCdf(tmp.newFile("t.cdf"))));
+		File cdf = ChipTestFiles.textCdf(tmp.newFile("t.cdf"));
+		Files.write(cdf.toPath(), new String(Files.readAllBytes(cdf.toPath())).replace("CN_1", "Cn_1").getBytes());
+		GenotypeBinaryFileParser p = new GenotypeBinaryFileParser(new ChpXdaBinaryParser(new FileInputStream(chp)), new CdfTxtParser(cdf));
 		String[] names = p.getSnpNames();
 		Arrays.sort(names);
 		assertArrayEquals(new String[] {"CN_1", "SNP_A-1"}, names);
 		assertEquals("BB", p.getGenotype("SNP_A-1"));
-		assertEquals("AB", p.getGenotype("CN_1"));
+		assertEquals("AB", p.getGenotype("Cn_1"));
 		p.close();
 	}
 
@@ -67,6 +70,11 @@ public class GenotypeCallReadersTest
 		assertEquals("AA", r.next().getCall());
 		assertFalse(r.hasRemaining());
 		assertEquals(.75f, r.getGenotype("CN_1").getConfidence(), 0);
+		// without a CDF every name is null, and next() still moves on
+		r = new FusionChpAdaptor(chp);
+		assertNull(r.next());
+		assertNull(r.next());
+		assertFalse(r.hasRemaining());
 	}
 
 	@Test
@@ -95,6 +103,7 @@ public class GenotypeCallReadersTest
 		UnitGeno u = r.next();
 		assertEquals("SNP_A-2 BB 0.25", u.getName() + " " + u.getCall() + " " + u.getConfidence());
 		assertEquals("NC", r.next().getCall());
+		assertEquals("AB", new GenotypeBRLMMTxtFileParser(text("SNPID\tcall\tconf\nSNP_A-1\t1\t0.5\n")).next().getCall());
 		try
 		{
 			new GenotypeBRLMMTxtFileParser(text("BRLMM calls\nSNPID\tcall\tconf\nSNP_A-1\tAB\t0.5\n")).initialise();

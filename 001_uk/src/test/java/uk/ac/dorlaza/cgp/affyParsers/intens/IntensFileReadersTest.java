@@ -108,6 +108,8 @@ public class IntensFileReadersTest {
 		assertEquals(16.0, q10.getMbAntiSense(), 0.0);
 		p.generateTotals();
 		assertFalse(p.hasMoreLines());
+		p.setInFile(oldFile(vals.toString().replace("SNP_A-7", "SNP_A-8")));
+		assertEquals("SNP_A-8", p.nextLine().getAffyNum());
 		p.close();
 	}
 

@@ -34,10 +34,17 @@ public class IntensityMapperCelTest {
 					snp.getSenseAFeature(0).getMisMatch(), snp.getSenseAFeature(1).getPerfectMatch(), snp.getSenseAFeature(1).getMisMatch(),
 					snp.getSenseBFeature(0).getPerfectMatch(), snp.getSenseBFeature(0).getMisMatch(),
 					snp.getAntiSenseBFeature(0).getPerfectMatch(), snp.getAntiSenseBFeature(0).getMisMatch()));
+			FeatureIntensityBean two = m.getProbeIntensity_2("SNP_A-1");
+			assertEquals(Arrays.asList(101f, 100f, 102f, 103f), Arrays.asList(two.getSenseAFeature(0).getPerfectMatch(),
+					two.getSenseAFeature(0).getMisMatch(), two.getSenseAFeature(1).getPerfectMatch(), two.getSenseAFeature(1).getMisMatch()));
 			FeatureIntensityBean cn = m.getProbeIntensity("CN_1");
-			assertEquals(Arrays.asList(2, 0, 0, 0, 204f, 205f), Arrays.asList(cn.getNumberOfSenseAFeatures(), cn.getNumberOfSenseBFeatures(),
+			assertEquals(Arrays.asList(3, 0, 2, 0, 204f, 205f), Arrays.asList(cn.getNumberOfSenseAFeatures(), cn.getNumberOfSenseBFeatures(),
 					cn.getNumberOfAntiSenseAFeatures(), cn.getNumberOfAntiSenseBFeatures(), cn.getSenseAFeature(0).getPerfectMatch(),
 					cn.getSenseAFeature(1).getPerfectMatch()));
 		}
+		IntensityMapper fresh = new IntensityMapper(new CdfSmartParser(ChipTestFiles.textCdf(tmp.newFile())),
+				new CelFusionIntensMatrixFactory(ChipTestFiles.textCel(tmp.newFile())));
+		fresh.setCurrentIndex(1);
+		assertEquals("CN_1", fresh.next().getAffySnpId());
 	}
 }

@@ -49,7 +49,7 @@ public class MiscFileReadersTest {
 		AnnotationFileParserMendel p = new AnnotationFileParserMendel(file("#c\n"
 				+ "\"Probe Set ID\",\"dbSNP RS ID\",\"Chromosome\",\"Physical Position\",\"Flank\",\"Allele A\",\"Allele B\"\n"
 				+ "\"SNP_A-2\",\"rs5\",\"Y\",\"77\",\"G,C\",\"A\",\"G\"\n"
-				+ "\"SNP_A-3\",\"---\",\"MT\",\"88\",\"f\",\"C\",\"T\"\n"));
+				+ "\n\"SNP_A-3\",\"---\",\"MT\",\"88\",\"f\",\"C\",\"T\"\n#end\n"));
 		SnpBean b = p.nextAffySnpBean();
 		assertEquals("SNP_A-2", b.getAffyId());
 		assertEquals("rs5", b.getSnpAttributeBean().getRsId());
@@ -57,21 +57,32 @@ public class MiscFileReadersTest {
 		assertEquals("G", b.getAlleleB());
 		assertEquals("Y", b.getSnpAttributeBean().getLoci().getChro());
 		assertEquals(77, b.getSnpAttributeBean().getLoci().getPos());
+		// another file's header leaves this parser's columns alone
+		new AnnotationFileParserMendel(file("\"Chromosome\",\"Probe Set ID\"\n"));
+		assertNull("empty line", p.nextAffySnpBean());
 		b = p.nextAffySnpBean();
+		assertEquals("SNP_A-3", b.getAffyId());
 		assertNull(b.getSnpAttributeBean().getRsId());
 		assertNull(b.getSnpAttributeBean().getLoci());
+		assertTrue(p.hasMore());
+		assertNull("trailing comment", p.nextAffySnpBean());
 		assertFalse(p.hasMore());
 	}
 
 	@Test
 	public void mendelCnParserTakesMiddleOfRange() throws Exception {
 		AnnotationFileParserMendelCN p = new AnnotationFileParserMendelCN(file("#c\nProbe Set ID,Chromosome,Chromosome Start,Chromosome Stop\n"
-				+ "CN_1,3,100,105\n\"CN_2\",\"---\",\"1\",\"2\"\n"));
+				+ "CN_1,3,100,105\n\"CN_2\",\"---\",\"1\",\"2\"\n#end\n"));
 		SnpBean b = p.nextAffySnpBean();
 		assertEquals("CN_1", b.getAffyId());
 		assertEquals(new Loci("3", 103), b.getSnpAttributeBean().getLoci());
 		assertNull(p.nextAffySnpBean());
+		assertTrue(p.hasMore());
+		assertNull("trailing comment", p.nextAffySnpBean());
 		assertFalse(p.hasMore());
+		// hash codes of these collide; equality looks at the fields
+		assertFalse(new Loci("1", 37).equals(new Loci("2", 0)));
+		assertFalse(new Loci("1", 37).equals(null));
 	}
 
 	@Test(expected = AnnotationParserException.class)

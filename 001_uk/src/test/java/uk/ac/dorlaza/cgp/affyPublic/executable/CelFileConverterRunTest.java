@@ -36,7 +36,7 @@ public class CelFileConverterRunTest {
 			new CelFileConverter().run(new String[] {"-m", map.getPath(), "-c", cdf.getPath(), "-s", src.getPath(), "-t", target.getPath()});
 			for (String name : new String[] {"b", "t"}) {
 				List<String> rows = Files.readAllLines(new File(target, name + ".feature_intensity").toPath());
-				assertEquals(Arrays.asList(HEADER, "CN_1\t2\t1\t1000\t204\t205\t-1\t-1\t-1\t-1\t-1\t-1",
+				assertEquals(Arrays.asList(HEADER, "CN_1\t2\t1\t1000\t204\t205\t206\t207\t-1\t-1\t-1\t-1",
 						"SNP_A-1\t1\t1\t2000\t101\t102\t201\t-1\t105\t106\t203\t-1"), rows);
 				assertEquals(Arrays.asList("SNP_A-9"), Files.readAllLines(new File(target, name + ".missed_features").toPath()));
 			}
