@@ -10,8 +10,9 @@ import java.util.Arrays;
 /**
  * Writes one small 8 x 5 chip as binary/text CDF and CEL files. Units: SNP_A-1 with blocks C and
  * A, sense (2 atoms) and antisense (1 atom), 2 cells per atom, and CN_1 with sense (3 atoms) and
- * antisense (2 atoms) blocks A, 1 cell per atom. Cell k lies at x = k % 8, y = k / 8. In two-cell atoms atom 0 lists its
- * mismatch cell first, atom 1 its perfect match. Cell means are mean(x, y) = 100 * (y + 1) + x.
+ * antisense (2 atoms) blocks A, 1 cell per atom. Cell k lies at x = k % 8, y = k / 8. In two-cell
+ * atoms atom 0 lists its mismatch cell first, atom 1 its perfect match. Cell means are
+ * mean(x, y) = 100 * (y + 1) + x.
  */
 public class ChipTestFiles {
 	public static final int COLS = 8, ROWS = 5;
