@@ -89,9 +89,7 @@ public class CombinedPlotWebGraphImageGenerator implements ImageGenerator{
       }
 
       // The title is passed as null, so the title field never appears in the image.
-      JFreeChart c = new JFreeChart(null, cplot);
-
-		return c;
+      return new JFreeChart(null, cplot);
 	}
 
 	/**
@@ -109,9 +107,9 @@ public class CombinedPlotWebGraphImageGenerator implements ImageGenerator{
 
     // Insets are top, left, bottom, right: 4px everywhere except the left edge.
     chart.setPadding( new RectangleInsets(4d,0d,4d,4d) );
-    ChartRenderingInfo i = new ChartRenderingInfo();
+    ChartRenderingInfo info = new ChartRenderingInfo();
 
-    ChartUtilities.writeChartAsPNG(o, chart, width, height,i);
+    ChartUtilities.writeChartAsPNG(o, chart, width, height,info);
 
 	}
 
@@ -128,13 +126,13 @@ public class CombinedPlotWebGraphImageGenerator implements ImageGenerator{
       chart.removeLegend();
     }
     chart.setPadding( new RectangleInsets(4d,0d,4d,4d) );
-    ChartRenderingInfo i = new ChartRenderingInfo();
+    ChartRenderingInfo info = new ChartRenderingInfo();
 
-    ChartUtilities.writeChartAsPNG(o, chart, width, height,i);
+    ChartUtilities.writeChartAsPNG(o, chart, width, height,info);
 
     // The map is read from the rendering info filled in by the write above, so it must come after
     // writeChartAsPNG.
-    return ChartUtilities.getImageMap(mapName, i);
+    return ChartUtilities.getImageMap(mapName, info);
 	}
 
 	/**

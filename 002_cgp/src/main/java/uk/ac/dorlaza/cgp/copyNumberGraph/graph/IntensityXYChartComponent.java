@@ -197,8 +197,8 @@ public class IntensityXYChartComponent implements XYPlotComponent{
 		return lowerPlotBound;
 	}
 
-	public void setLowerPlotBound(float lowerLin) {
-		this.lowerPlotBound = lowerLin;
+	public void setLowerPlotBound(float lowerPlotBound) {
+		this.lowerPlotBound = lowerPlotBound;
 	}
 
 	public String getTitle() {
@@ -213,8 +213,8 @@ public class IntensityXYChartComponent implements XYPlotComponent{
 		return upperPlotBound;
 	}
 
-	public void setUpperPlotBound(float upperLin) {
-		this.upperPlotBound = upperLin;
+	public void setUpperPlotBound(float upperPlotBound) {
+		this.upperPlotBound = upperPlotBound;
 	}
 
 	public PlotOrientation getPlotOrientation() {
@@ -261,8 +261,8 @@ public class IntensityXYChartComponent implements XYPlotComponent{
     return valueType;
   }
 
-  public void setValueType(String lable) {
-    this.valueType = lable;
+  public void setValueType(String valueType) {
+    this.valueType = valueType;
   }
 
 

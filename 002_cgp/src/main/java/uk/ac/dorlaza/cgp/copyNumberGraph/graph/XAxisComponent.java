@@ -40,8 +40,7 @@ public class XAxisComponent implements XYPlotComponent{
 	 */
     public JFreeChart getChart() {
         // Each call builds a new chart around a freshly configured plot.
-        JFreeChart chart = new JFreeChart(getPlot());
-        return chart;
+        return new JFreeChart(getPlot());
     }
 
 	/* (non-Javadoc)

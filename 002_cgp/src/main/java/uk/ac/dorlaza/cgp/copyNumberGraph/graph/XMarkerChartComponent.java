@@ -46,8 +46,7 @@ public class XMarkerChartComponent implements XYPlotComponent{
 	 * @see uk.ac.dorlaza.cgp.copyNumberGraph.graph.XYPlotComponent#getChart()
 	 */
     public JFreeChart getChart() {
-        JFreeChart chart = new JFreeChart(title, getPlot());
-        return chart;
+        return new JFreeChart(title, getPlot());
     }
 
 	/* (non-Javadoc)

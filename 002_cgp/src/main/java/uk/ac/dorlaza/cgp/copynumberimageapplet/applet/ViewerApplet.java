@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JApplet;
-import javax.swing.JPopupMenu;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
@@ -176,8 +175,7 @@ public class ViewerApplet extends JApplet {
 		chartPanel.setDomainZoomable(true);
 		chartPanel.setMouseZoomable(true);
 		// A null popup menu leaves the panel with no right-click menu.
-		JPopupMenu popupmenu = null;
-		chartPanel.setPopupMenu(popupmenu);
+		chartPanel.setPopupMenu(null);
 		
 			
 		this.getContentPane().add(chartPanel);
