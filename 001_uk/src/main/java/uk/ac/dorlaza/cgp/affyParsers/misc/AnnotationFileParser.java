@@ -113,8 +113,8 @@ public class AnnotationFileParser{
    * @throws AnnotationParserException
    */
   public SnpBean nextAffySnpBean() throws AnnotationParserException {
-	SnpBean outBean1 = null;
-	SnpAttributeBean outBean2 = null;
+	SnpBean snpBean = null;
+	SnpAttributeBean attributeBean = null;
     // At the end of the file, e.g. after trailing comment lines, no values are read and the bean
     // is null.
     String[] lineVals = readNext(); 
@@ -139,23 +139,23 @@ public class AnnotationFileParser{
     		lineVals[chrPos] = "un_deff"; 
     	if(verbose)
 	        System.out.println("snp id: "+lineVals[probeSetPos]+" "+lineVals[rsIdPos]+" "+ lineVals[chrPos]);
-        outBean1 = new SnpBean();
-        outBean1.setAffyId(  lineVals[probeSetPos]);
-        outBean1.setFlankSequence(  lineVals[flankPos]);
-        outBean1.setAffyNumber(snp_count);
-        outBean1.setRsId(  lineVals[rsIdPos]);
+        snpBean = new SnpBean();
+        snpBean.setAffyId(  lineVals[probeSetPos]);
+        snpBean.setFlankSequence(  lineVals[flankPos]);
+        snpBean.setAffyNumber(snp_count);
+        snpBean.setRsId(  lineVals[rsIdPos]);
 
         // Integer.valueOf throws NumberFormatException for a null or non-numeric position, and
         // that is rethrown as AnnotationParserException.
         Loci loci = new Loci(lineVals[chrPos], Integer.valueOf(lineVals[snpPos]));
-        outBean2 = new SnpAttributeBean();
-		  outBean2.setLoci(loci);
-        outBean1.setSnpAttributeBean(outBean2);
+        attributeBean = new SnpAttributeBean();
+		  attributeBean.setLoci(loci);
+        snpBean.setSnpAttributeBean(attributeBean);
       }
     }catch(NumberFormatException e){
       throw new AnnotationParserException("AnnotationFileParser.nextAffySnpBean: Bad parsing going on!!",e);
     }
-    return outBean1;
+    return snpBean;
   }
   /**
    * Reads the next data line and splits it on the separator, joining quoted parts.

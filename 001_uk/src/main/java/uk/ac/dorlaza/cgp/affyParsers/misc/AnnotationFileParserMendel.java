@@ -211,7 +211,7 @@ public class AnnotationFileParserMendel {
 	 * @throws AnnotationParserException
 	 */
 	public SnpBean nextAffySnpBean() throws AnnotationParserException {
-		SnpBean outBean1 = null;
+		SnpBean snpBean = null;
 		snp_count++;
 		String[] chromosomes = { "1", "2", "3", "4", "5", "6", "7", "8", "9",
 				"10", "12", "11", "13", "14", "15", "16", "17", "18", "19",
@@ -224,7 +224,7 @@ public class AnnotationFileParserMendel {
 			while (!good) {
 				line = br.readLine();
 				if (line == null)
-					return outBean1; // end of input, e.g. after trailing comment lines
+					return snpBean; // end of input, e.g. after trailing comment lines
 				if(!line.startsWith("#"))
 					good = true;
 			}
@@ -239,7 +239,7 @@ public class AnnotationFileParserMendel {
 			// un_deff, which is not in the list and so gets no Loci.
 			if (lineVals.isEmpty()) {
 				// an empty line has no values, and gives no bean below
-			} else if ((String) lineVals.get(chrPos) != null) {
+			} else if (lineVals.get(chrPos) != null) {
 				if (((String) lineVals.get(chrPos)).length() > 10)
 					lineVals
 							.set(chrPos,
@@ -252,14 +252,14 @@ public class AnnotationFileParserMendel {
 				SnpAttributeBean snpAtt = new SnpAttributeBean();
 				snpAtt.setRsId((String) lineVals.get(rsIdPos));
 
-				outBean1 = new SnpBean();
-				outBean1.setAffyId((String) lineVals.get(probeSetPos));
-				outBean1.setFlankSequence((String) lineVals.get(flankPos));
+				snpBean = new SnpBean();
+				snpBean.setAffyId((String) lineVals.get(probeSetPos));
+				snpBean.setFlankSequence((String) lineVals.get(flankPos));
 
-				outBean1.setAlleleA((String) lineVals.get(alleleAPos));
-				outBean1.setAlleleB((String) lineVals.get(alleleBPos));
+				snpBean.setAlleleA((String) lineVals.get(alleleAPos));
+				snpBean.setAlleleB((String) lineVals.get(alleleBPos));
 
-				outBean1.setSnpAttributeBean(snpAtt);
+				snpBean.setSnpAttributeBean(snpAtt);
 				String chr = (String) lineVals.get(chrPos);
 				String pos = (String) lineVals.get(snpPos);
 				// Check if the chromosome string is valid for the search algorithm
@@ -285,7 +285,7 @@ public class AnnotationFileParserMendel {
 		catch (NumberFormatException e) {
 			throw new AnnotationParserException("Bad parsing going on!!", e);
 		}
-		return outBean1;
+		return snpBean;
 	}
 
 	/**

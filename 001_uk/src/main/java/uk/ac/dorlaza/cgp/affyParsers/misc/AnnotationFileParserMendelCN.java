@@ -152,7 +152,7 @@ public class AnnotationFileParserMendelCN {
 	 * @throws AnnotationParserException
 	 */
 	public SnpBean nextAffySnpBean() throws AnnotationParserException {
-		SnpBean outBean1 = null;
+		SnpBean snpBean = null;
 		snp_count++;
 		String[] chromosomes = { "1", "2", "3", "4", "5", "6", "7", "8", "9",
 				"10", "12", "11", "13", "14", "15", "16", "17", "18", "19",
@@ -163,7 +163,7 @@ public class AnnotationFileParserMendelCN {
 			// null.
 			List lineVals = readLine(br);
 			if (lineVals == null)
-				return outBean1;
+				return snpBean;
 
 			// The position is the middle between the chromosome start and the chromosome stop
 			int pos = -1;
@@ -179,8 +179,8 @@ public class AnnotationFileParserMendelCN {
 					// we will mathmatically identify the center
 					int length = stop - start;
 					int middle = length/2;
-					int temRem = length%2;
-					if(temRem > 0)
+					int remainder = length%2;
+					if(remainder > 0)
 						middle++;
 					pos = start+middle;
 			}
@@ -188,11 +188,11 @@ public class AnnotationFileParserMendelCN {
 			// A non-positive position, including the -1 left when chromosome, start or stop is
 			// missing, yields a null bean.
 			if (pos > 0) {
-				outBean1 = new SnpBean();
-				outBean1.setAffyId((String) lineVals.get(HeaderField.PROBE_SET.index()));
+				snpBean = new SnpBean();
+				snpBean.setAffyId((String) lineVals.get(HeaderField.PROBE_SET.index()));
 				SnpAttributeBean snpAtt = new SnpAttributeBean();
 
-				outBean1.setSnpAttributeBean(snpAtt);
+				snpBean.setSnpAttributeBean(snpAtt);
 				String chr = (String) lineVals.get(HeaderField.CHR.index());
 				Loci loci = null;
 				// Only listed chromosomes get a Loci; other chromosomes leave it null.
@@ -211,7 +211,7 @@ public class AnnotationFileParserMendelCN {
 		catch (NumberFormatException e) {
 			throw new AnnotationParserException("Bad parsing going on!!", e);
 		}
-		return outBean1;
+		return snpBean;
 	}
 
 	/**

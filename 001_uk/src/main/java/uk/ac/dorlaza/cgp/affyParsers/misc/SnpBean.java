@@ -60,8 +60,8 @@ public class SnpBean implements Serializable
 	public String getFlankSequence() {
 		return flankSequence;
 	}
-	public void setFlankSequence(String alleles) {
-		this.flankSequence = alleles;
+	public void setFlankSequence(String flankSequence) {
+		this.flankSequence = flankSequence;
 	}
 	/**
 	 * The affyId is printed as "affySnpId" and the rsId as "dbSnp". The idChipType and

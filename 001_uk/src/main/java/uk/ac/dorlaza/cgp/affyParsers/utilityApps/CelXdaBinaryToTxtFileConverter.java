@@ -19,21 +19,21 @@ public class CelXdaBinaryToTxtFileConverter {
     public CelXdaBinaryToTxtFileConverter (File inFile, File outFile) throws CELParserException{
         try{
             PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(outFile)));
-            CelXdaBinaryParser cptb = CelXdaBinaryParser.createCelBinaryParser(inFile);
-            cptb.initialise();
+            CelXdaBinaryParser parser = CelXdaBinaryParser.createCelBinaryParser(inFile);
+            parser.initialise();
                       
             // write header
             out.println("[CEL]");
-            out.println("Version="+cptb.getVersion());
+            out.println("Version="+parser.getVersion());
             out.println("");
             out.println("[HEADER]");
-            out.println(cptb.getHeader());
+            out.println(parser.getHeader());
             out.println("[INTENSITY]");
-            out.println("NumberCells="+cptb.getCells());
+            out.println("NumberCells="+parser.getCells());
             out.println("CellHeader=X\tY\tMEAN\tSTDV\tNPIXELS");
             CelIntensityBeanFull celLine = null;
             // The parser signals the end of the cells by returning null.
-            while((celLine = cptb.getNext()) !=null){
+            while((celLine = parser.getNext()) !=null){
                 StringBuffer buff = new StringBuffer();
                 if(celLine != null){
                     buff.append(celLine.getX()).append("\t");
@@ -44,7 +44,7 @@ public class CelXdaBinaryToTxtFileConverter {
                     out.print(buff);
                 }
             }
-            cptb.close();
+            parser.close();
             out.close();
         }catch(IOException e){
             // Wraps the IOException so callers only have to handle CELParserException.

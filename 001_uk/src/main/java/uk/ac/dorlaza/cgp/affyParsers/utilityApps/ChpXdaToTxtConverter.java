@@ -59,21 +59,21 @@ public class ChpXdaToTxtConverter {
         if(args.length == 3){
             try{
                 File cdfFile = new File(args[0]);
-                File celFile  = new File(args[1]);
+                File chpFile  = new File(args[1]);
                 File outDir = new File(args[2]);
                 
                 // A directory argument converts every non-hidden plain file in it against the same
                 // CDF. An exception is caught outside the loop, so it stops the remaining files.
-                if(celFile.isDirectory()){
-                    String[] dirList = celFile.list();
+                if(chpFile.isDirectory()){
+                    String[] dirList = chpFile.list();
                     for(int i=0;i<dirList.length;i++){
-                        File item = new File(celFile.getCanonicalPath()+File.separator+dirList[i]);
+                        File item = new File(chpFile.getCanonicalPath()+File.separator+dirList[i]);
                         if(!item.isDirectory() && !item.isHidden()){
                             writeFile(cdfFile, item, outDir);
                         }
                     }
                 }else{
-                    writeFile(cdfFile, celFile, outDir);
+                    writeFile(cdfFile, chpFile, outDir);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -26,20 +26,20 @@ public class AffyIdMap implements Serializable {
     
     private int initChrSize  = 10000;
 
-    private int map3Cout = 0;
+    private int positionedAddCount = 0;
 
     /**
      * {@link FastMap} of affy IDs mapped to {@link SnpView}
      * objects for the current idGpVersion
      */
-    private Map<String, SnpView> map = null;
+    private Map<String, SnpView> snpsByAffyId = null;
 
-    private Map<Long, SnpView> map2 = null;
+    private Map<Long, SnpView> snpsById = null;
 
     /**
      * A TreeMap, so chromosomeSet, and with it merge, goes through chromosomes in ascending order.
      */
-    private Map<Integer, Map<Integer, SnpView>> map3 = null;
+    private Map<Integer, Map<Integer, SnpView>> snpsByChromosome = null;
 
     /**
      * idGPv to which these IDs belong. Merging requires
@@ -57,9 +57,9 @@ public class AffyIdMap implements Serializable {
     public AffyIdMap(long idGpVersion, int initSize) {
         int initS = initSize * 2;
         this.idGpVersion = idGpVersion;
-        this.map = new FastMap<String, SnpView>(initSize);
-        this.map2 = new FastMap<Long, SnpView>(initSize);
-        this.map3 = new TreeMap<Integer, Map<Integer, SnpView>>();
+        this.snpsByAffyId = new FastMap<String, SnpView>(initSize);
+        this.snpsById = new FastMap<Long, SnpView>(initSize);
+        this.snpsByChromosome = new TreeMap<Integer, Map<Integer, SnpView>>();
     }
 
     public AffyIdMap(long idGpVersion) {
@@ -77,26 +77,26 @@ public class AffyIdMap implements Serializable {
         // left half updated.
         if(snpViewBean != null) {
 
-            // Adding it to the map and map2 structures
+            // Adding it to the snpsByAffyId and snpsById structures
             String name = snpViewBean.getAffyId();
             if(name == null) {
                 throw new DataIntegrityException("AffyId is null for " + snpViewBean);
             }
-            this.map.put(name, snpViewBean);
-            this.map2.put(snpViewBean.getId(), snpViewBean);
+            this.snpsByAffyId.put(name, snpViewBean);
+            this.snpsById.put(snpViewBean.getId(), snpViewBean);
             
-            // Adding it to the map3 structure
+            // Adding it to the snpsByChromosome structure
             int chr = snpViewBean.getChromosomeAsInt();
             if(chr > -1) {
-                Map<Integer, SnpView> positionMap = this.map3.get(chr);
+                Map<Integer, SnpView> positionMap = this.snpsByChromosome.get(chr);
                 if(positionMap == null) {
                     positionMap = new FastMap<Integer, SnpView>(this.initChrSize);
-                    this.map3.put(chr, positionMap);
+                    this.snpsByChromosome.put(chr, positionMap);
                 }
                 
                 SnpView rep = null;
                 // For two entries at the same position, the one with the larger ID stays; with
-                // equal IDs the newer one wins. The displaced entry stays in map and map2.
+                // equal IDs the newer one wins. The displaced entry stays in snpsByAffyId and snpsById.
                 if ((rep = positionMap.put(snpViewBean.getPosition(), snpViewBean)) != null) {
                 	if (rep.getId() > snpViewBean.getId()) {
                 		positionMap.put(rep.getPosition(), rep);
@@ -109,7 +109,7 @@ public class AffyIdMap implements Serializable {
                 }
                 // Counts every positioned add, including replacements, so it can exceed the number
                 // of distinct positions.
-                this.map3Cout++;
+                this.positionedAddCount++;
             }
         }
     }
@@ -117,7 +117,7 @@ public class AffyIdMap implements Serializable {
     /**
      * Returns false and changes nothing for null, this map itself, or a different idGpVersion.
      * Only positions not yet present are added, but an affy ID or SNP ID already present is then
-     * overwritten in map and map2.
+     * overwritten in snpsByAffyId and snpsById.
      */
     public boolean merge(AffyIdMap newAffyIdMap) throws DataIntegrityException {
         if(newAffyIdMap == null || newAffyIdMap == this || this.idGpVersion != newAffyIdMap.idGpVersion) {
@@ -143,16 +143,16 @@ public class AffyIdMap implements Serializable {
      * @return
      */
     public SnpView get(String affyId) {
-        return this.map.get(affyId);
+        return this.snpsByAffyId.get(affyId);
     }
     
     public SnpView get(Long snpId) {
-        return this.map2.get(snpId);
+        return this.snpsById.get(snpId);
     }
     
     public SnpView get(Integer chr, Integer position) {
         SnpView view = null;
-        Map<Integer, SnpView> chrMap = this.map3.get(chr);
+        Map<Integer, SnpView> chrMap = this.snpsByChromosome.get(chr);
         if (chrMap != null) {
             view = chrMap.get(position);
         }
@@ -164,7 +164,7 @@ public class AffyIdMap implements Serializable {
      * @return
      */
     public int size() {
-        return map.size();
+        return snpsByAffyId.size();
     }
 
     /**
@@ -172,15 +172,15 @@ public class AffyIdMap implements Serializable {
      * @return
      */
     public Set<String> affyIdSet() {
-        return this.map.keySet();
+        return this.snpsByAffyId.keySet();
     }
 
     public Set<Long> idSnpSet(){
-        return this.map2.keySet();
+        return this.snpsById.keySet();
     }
     
     public Set<Integer> chromosomeSet() {
-        return this.map3.keySet();
+        return this.snpsByChromosome.keySet();
     }
     
     /**
@@ -189,7 +189,7 @@ public class AffyIdMap implements Serializable {
      */
     public Set<Integer> positionSet(Integer chr) {
         Set<Integer> retSet = null;
-        Map<Integer, SnpView> chrMap = this.map3.get(chr);
+        Map<Integer, SnpView> chrMap = this.snpsByChromosome.get(chr);
         if (chrMap != null) {
             retSet = chrMap.keySet();
         }
@@ -200,9 +200,9 @@ public class AffyIdMap implements Serializable {
      * Clear the map
      */
     public void clear() {
-        this.map.clear();
-        this.map2.clear();
-        this.map3.clear();
+        this.snpsByAffyId.clear();
+        this.snpsById.clear();
+        this.snpsByChromosome.clear();
     }
 
     /**
@@ -211,14 +211,14 @@ public class AffyIdMap implements Serializable {
      * @return
      */
     public boolean containsId(String id) {
-        if(this.map.containsKey(id)) {
+        if(this.snpsByAffyId.containsKey(id)) {
             return true;
         }
         return false;
     }
 
     public boolean containsId(Long id){
-        if(this.map2.containsKey(id)){
+        if(this.snpsById.containsKey(id)){
             return true;
         }
         return false;
@@ -232,7 +232,7 @@ public class AffyIdMap implements Serializable {
      */
     public boolean containsId(Integer chromosome, Integer position) {
         boolean ret = false;
-        Map<Integer, SnpView> chrMap = this.map3.get(chromosome);
+        Map<Integer, SnpView> chrMap = this.snpsByChromosome.get(chromosome);
         if (chrMap != null) {
             ret = chrMap.containsKey(position);
         }
@@ -255,8 +255,7 @@ public class AffyIdMap implements Serializable {
      * @throws DataIntegrityException
      */
     public static AffyIdMap generateFromList(List<SnpView> snpViewList, long idGpVersion) throws DataIntegrityException {
-        int loopSize = snpViewList.size();
-        AffyIdMap map = new AffyIdMap(idGpVersion, loopSize);
+        AffyIdMap map = new AffyIdMap(idGpVersion, snpViewList.size());
         for(SnpView snpView : snpViewList) {
             map.add(snpView);
         }

@@ -51,7 +51,7 @@ public class FeatureMapFileParser {
 
                 String [] line = splitPattern.split(currentLine);
                 // The third field, numeric_id, becomes the SnpView id.
-                SnpView snp = new SnpView((long)Long.parseLong(line[2]));
+                SnpView snp = new SnpView(Long.parseLong(line[2]));
                 // For example "1,1234,5678,3,100" gives affy id "SNP_A-1234", id 5678, chromosome
                 // "3" and position 100. Type 2 gives "CN_1234", and any other type throws.
                 if (Integer.parseInt(line[0]) == 1) {

@@ -6,7 +6,7 @@ import uk.ac.dorlaza.cgp.affyParsers.cdf.CdfParser;
 import uk.ac.dorlaza.cgp.affyParsers.cdf.CdfSmartParser;
 
 /**
- * Affy .cdf (Chip DefitiniTion File)
+ * Affy .cdf (Chip Definition File)
  * A manager for returning a CdfParser instance.
  */
 public class CdfParserManager {
