@@ -199,7 +199,7 @@ public class GenotypeBRLMMTxtFileParser implements GenotypeReader
 		this.initialise();
 
 		UnitGeno unit = null;
-		String snp = (String)this.probeNames.get(this.count);
+		String snp = this.probeNames.get(this.count);
 		if (snp != null)
 		{
 			this.count++;

@@ -227,7 +227,7 @@ public class IntensParser implements IntensityReader {
             // metacharacters would need quoting.
             this.splitPattern = Pattern.compile(seperator);
             try {
-                // Totals and quartet counts restart for each stream, so getTotalPm(), getTotaflMm()
+                // Totals and quartet counts restart for each stream, so getTotalPm(), getTotalMm()
                 // and the bean sizes cover only the current file.
                 PAS = 0.0;
                 PBS = 0.0;
@@ -379,23 +379,23 @@ public class IntensParser implements IntensityReader {
                     // Totals are read back from the bean after all columns are set, widened to
                     // double.
                     for (int j = 0; j < fib.getNumberOfSenseAFeatures(); j++) {
-                    	this.PAS += (double)fib.getSenseAFeature(j).getPerfectMatch();
-                    	this.MAS += (double)fib.getSenseAFeature(j).getMisMatch();
+                    	this.PAS += fib.getSenseAFeature(j).getPerfectMatch();
+                    	this.MAS += fib.getSenseAFeature(j).getMisMatch();
                     }
 
                     for (int j = 0; j < fib.getNumberOfSenseBFeatures(); j++) {
-                    	this.PBS += (double)fib.getSenseBFeature(j).getPerfectMatch();
-                    	this.MBS += (double)fib.getSenseBFeature(j).getMisMatch();
+                    	this.PBS += fib.getSenseBFeature(j).getPerfectMatch();
+                    	this.MBS += fib.getSenseBFeature(j).getMisMatch();
                     }
 
                     for (int j = 0; j < fib.getNumberOfAntiSenseAFeatures(); j++) {
-                    	this.PAA += (double)fib.getAntiSenseAFeature(j).getPerfectMatch();
-                    	this.MAA += (double)fib.getAntiSenseAFeature(j).getMisMatch();
+                    	this.PAA += fib.getAntiSenseAFeature(j).getPerfectMatch();
+                    	this.MAA += fib.getAntiSenseAFeature(j).getMisMatch();
                     }
  
                     for (int j = 0; j < fib.getNumberOfAntiSenseBFeatures(); j++) {
-                    	this.PBA += (double)fib.getAntiSenseBFeature(j).getPerfectMatch();
-                    	this.MBA += (double)fib.getAntiSenseBFeature(j).getMisMatch();
+                    	this.PBA += fib.getAntiSenseBFeature(j).getPerfectMatch();
+                    	this.MBA += fib.getAntiSenseBFeature(j).getMisMatch();
                     }
 
                     this.snpsInFile++;
@@ -495,11 +495,10 @@ public class IntensParser implements IntensityReader {
      * Which is accumulated in next().
      * @return the total mm value for the chip.
      */
-    public double getTotaflMm() {
+    public double getTotalMm() {
         // Sum of all mismatch values over the lines returned so far. It covers the whole file only
         // once next() has reached the end.
-        double TOTAL_MM = this.MAS + this.MBS + this.MAA + this.MBA;
-        return TOTAL_MM;
+        return this.MAS + this.MBS + this.MAA + this.MBA;
     }
     
     /**
@@ -510,8 +509,7 @@ public class IntensParser implements IntensityReader {
     public double getTotalPm() {
         // Sum of all perfect match values over the lines returned so far. It covers the whole file
         // only once next() has reached the end.
-        double TOTAL_PM = this.PAS + this.PBS + this.PAA + this.PBA;
-        return TOTAL_PM;
+        return this.PAS + this.PBS + this.PAA + this.PBA;
     }
     
 	public int getSnpCount() {

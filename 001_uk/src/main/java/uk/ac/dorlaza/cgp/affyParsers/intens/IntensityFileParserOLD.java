@@ -132,38 +132,38 @@ public class IntensityFileParserOLD implements Serializable {
     }
     
     public SnpIntensityBean nextLine() throws CELParserException{
-        SnpIntensityBean sio = new SnpIntensityBean();
+        SnpIntensityBean intensityBean = new SnpIntensityBean();
         try{
             String currentLine = readLine();
             if(currentLine != null){
                 String[] lineStringArray = this.splitPattern.split(currentLine);
                 // affyNum is the field index of the "Probe Set" column found in the header.
-                sio.setAffyNum(lineStringArray[this.affyNum]);
+                intensityBean.setAffyNum(lineStringArray[this.affyNum]);
                 
                 for(int j=0; j<quartArrayIndexList.size(); j++){
                     QuartIndexObject myQuartIndexObject = (QuartIndexObject)quartArrayIndexList.get(j);
 
-                    SnpQuartetBean cpo = new SnpQuartetBean();
+                    SnpQuartetBean quartet = new SnpQuartetBean();
                     // Fields holding the text "null" leave that setter uncalled. Double's parser
                     // accepts the "f" suffix without changing the value, so "12.5f" parses to
                     // 12.5.
                     if(!lineStringArray[myQuartIndexObject.ma_antisenseIndex].equals("null"))
-                        cpo.setMaAntiSense(new Double(lineStringArray[myQuartIndexObject.ma_antisenseIndex] + "f"));
+                        quartet.setMaAntiSense(new Double(lineStringArray[myQuartIndexObject.ma_antisenseIndex] + "f"));
                     if(!lineStringArray[myQuartIndexObject.ma_senseIndex].equals("null"))
-                        cpo.setMaSense(new Double(lineStringArray[myQuartIndexObject.ma_senseIndex] + "f"));
+                        quartet.setMaSense(new Double(lineStringArray[myQuartIndexObject.ma_senseIndex] + "f"));
                     if(!lineStringArray[myQuartIndexObject.mb_antisenseIndex].equals("null"))
-                        cpo.setMbAntiSense(new Double(lineStringArray[myQuartIndexObject.mb_antisenseIndex] + "f"));
+                        quartet.setMbAntiSense(new Double(lineStringArray[myQuartIndexObject.mb_antisenseIndex] + "f"));
                     if(!lineStringArray[myQuartIndexObject.mb_senseIndex].equals("null"))
-                        cpo.setMbSense(new Double(lineStringArray[myQuartIndexObject.mb_senseIndex] + "f"));
+                        quartet.setMbSense(new Double(lineStringArray[myQuartIndexObject.mb_senseIndex] + "f"));
                     if(!lineStringArray[myQuartIndexObject.pa_antisenseIndex].equals("null"))
-                        cpo.setPaAntiSense(new Double(lineStringArray[myQuartIndexObject.pa_antisenseIndex] + "f"));
+                        quartet.setPaAntiSense(new Double(lineStringArray[myQuartIndexObject.pa_antisenseIndex] + "f"));
                     if(!lineStringArray[myQuartIndexObject.pa_senseIndex].equals("null"))
-                        cpo.setPaSense(new Double(lineStringArray[myQuartIndexObject.pa_senseIndex] + "f"));
+                        quartet.setPaSense(new Double(lineStringArray[myQuartIndexObject.pa_senseIndex] + "f"));
                     if(!lineStringArray[myQuartIndexObject.pb_antisenseIndex].equals("null"))
-                        cpo.setPbAntiSense(new Double(lineStringArray[myQuartIndexObject.pb_antisenseIndex] + "f"));
+                        quartet.setPbAntiSense(new Double(lineStringArray[myQuartIndexObject.pb_antisenseIndex] + "f"));
                     if(!lineStringArray[myQuartIndexObject.pb_senseIndex].equals("null"))
-                        cpo.setPbSense(new Double(lineStringArray[myQuartIndexObject.pb_senseIndex] + "f"));
-                    sio.addQuartet(cpo);
+                        quartet.setPbSense(new Double(lineStringArray[myQuartIndexObject.pb_senseIndex] + "f"));
+                    intensityBean.addQuartet(quartet);
                 }
             }else{
                 // Reading past the end throws rather than returning null; check hasMoreLines()
@@ -177,7 +177,7 @@ public class IntensityFileParserOLD implements Serializable {
             // stays -1.
             throw new CELParserException("File row-length mismatch. Invalid quartet ", aiooben);
         }
-        return sio;
+        return intensityBean;
     }
     
     public void generateTotals() throws CELParserException{
@@ -252,11 +252,8 @@ public class IntensityFileParserOLD implements Serializable {
     }
     
     private String readLine() throws IOException {
-        String line = "";
         this.currentLine++;
-        line = this.br.readLine();
-        
-        return line;
+        return this.br.readLine();
     }
 
     /**

@@ -31,8 +31,8 @@ public class SnpIntensityBean implements Serializable {
     /**
      * Quartets keep insertion order, which nextLine() takes from its quartet index list.
      */
-    public void addQuartet(SnpQuartetBean ssb){
-        quartetList.add(ssb);
+    public void addQuartet(SnpQuartetBean quartet){
+        quartetList.add(quartet);
     }
 
     public List<SnpQuartetBean> getSnpQuartetList(){
@@ -46,7 +46,7 @@ public class SnpIntensityBean implements Serializable {
         sb.append("affyNum: " + affyNum + "\n");
         if(quartetList != null){
             for(int i=0; i<quartetList.size(); i++){
-                sb.append("summaryList[" + i + "]: " + ((SnpQuartetBean)(quartetList.get(i))).toString() + "\n");
+                sb.append("summaryList[" + i + "]: " + quartetList.get(i).toString() + "\n");
             }
         }else{
             sb.append("summaryList: null\n");

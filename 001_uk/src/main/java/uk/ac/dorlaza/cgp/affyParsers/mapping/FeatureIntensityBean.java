@@ -30,16 +30,16 @@ public class FeatureIntensityBean {
    * @param senseB the number of Features in this object for alleleB with a sense orientation  strand
    * @param antiSenseA the number of Features in this object for alleleA with a anti sense orientation strand
    * @param antiSenseB the number of Features in this object for alleleB with a anti sense orientation strand
-   * @param misMatch should we expect mismatches in this data
+   * @param hasMismatches should we expect mismatches in this data
    */
-  public FeatureIntensityBean(int senseA, int senseB, int antiSenseA, int antiSenseB, boolean misMatch){
+  public FeatureIntensityBean(int senseA, int senseB, int antiSenseA, int antiSenseB, boolean hasMismatches){
     // A zero count gives an empty array for that strand and allele, and a negative count throws
-    // NegativeArraySizeException. The misMatch flag is only stored; no setter checks it.
+    // NegativeArraySizeException. The hasMismatches flag is only stored; no setter checks it.
     this.senseA = new FeaturePair[senseA];
     this.senseB = new FeaturePair[senseB];
     this.antiSenseA = new FeaturePair[antiSenseA];
     this. antiSenseB = new FeaturePair[antiSenseB];
-    this.hasMismatches = misMatch;
+    this.hasMismatches = hasMismatches;
   }
 
   public String toString(){

@@ -29,12 +29,12 @@ public class GenotypeSequentialMapper implements GenotypeReader{
   private SequentialChpParser chpParser;
   private CdfParser cdfParser;
 
-  private Iterator unitItr;
+  private Iterator probeNameItr;
 
   public GenotypeSequentialMapper(CdfParser cdfParser, SequentialChpParser chpParser){
     this.cdfParser = cdfParser;
     this.chpParser = chpParser;
-    this.unitItr = null;
+    this.probeNameItr = null;
   }
 
   /**
@@ -45,7 +45,7 @@ public class GenotypeSequentialMapper implements GenotypeReader{
       this.chpParser.initialise();
       this.cdfParser.initialise();
       List snpNames = this.cdfParser.getProbeSets();
-      this.unitItr = snpNames.iterator();
+      this.probeNameItr = snpNames.iterator();
       this.initialased = true;
     }
   }
@@ -60,7 +60,7 @@ public class GenotypeSequentialMapper implements GenotypeReader{
     this.initialize();
     // The name is taken before the type check, so a failing call still uses up one name. The
     // counter only advances on success.
-    String probeName = (String) this.unitItr.next();
+    String probeName = (String) this.probeNameItr.next();
 
     UnitGeno unit = null;
     switch(this.chpParser.getType()){

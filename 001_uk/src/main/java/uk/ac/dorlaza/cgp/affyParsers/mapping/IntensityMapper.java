@@ -45,7 +45,7 @@ public class IntensityMapper implements IntensityReader{
 	/**
 	 * Set once by initialise(); every later call skips the setup.
 	 */
-	private boolean initialsied = false;
+	private boolean initialised = false;
 	
 	protected Log log = LogFactory.getLog(this.getClass());
 	
@@ -61,7 +61,7 @@ public class IntensityMapper implements IntensityReader{
 	 */
 	private Map alleleHashBuffer;
 	
-	private CellComparitor comparitor = new CellComparitor();
+	private CellComparator comparator = new CellComparator();
 	
 	private Iterator probeSetItr;
 	private Map probeMap;
@@ -72,7 +72,7 @@ public class IntensityMapper implements IntensityReader{
 	/**
 	 * Orders cells by atom number, so that cells of the same atom become neighbours after sorting.
 	 */
-	private class CellComparitor implements Comparator {
+	private class CellComparator implements Comparator {
 
 		public int compare(Object obj1, Object obj2) {
 			Cell cell1 = ((Cell)obj1);
@@ -165,7 +165,7 @@ public class IntensityMapper implements IntensityReader{
 	 * later index wins, but both entries are still counted.
 	 */
 	private void initialise() throws ParserException {
-		if( !initialsied ) {
+		if( !initialised ) {
 			cdfParser.initialise();
 			probeSet = cdfParser.getProbeSets();
 			matrix = celParser.getCelIntensityMatrix();
@@ -177,7 +177,7 @@ public class IntensityMapper implements IntensityReader{
 				probeMap.put( name, i );
 				probeSetCount++; i++;
 			}
-			initialsied = true;
+			initialised = true;
 		}
 	}
 	
@@ -192,7 +192,7 @@ public class IntensityMapper implements IntensityReader{
 	 * name.
 	 */
 	public FeatureIntensityBean getProbeIntensity(int index) throws ParserException {
-		FeatureIntensityBean fib3 = null;
+		FeatureIntensityBean fib = null;
 		String probeName = null;
 		Unit unit = cdfParser.getUnit(index);
 		if(unit != null) {
@@ -224,8 +224,8 @@ public class IntensityMapper implements IntensityReader{
 			// Each strand/allele combination takes the atom count of its block. A later block of
 			// the same combination overwrites an earlier one, and a combination with no block
 			// stays 0.
-			int lenAB = 0; int lenAA = 0;
-			int lenBB = 0; int lenBA = 0;
+			int lenSenseA = 0; int lenSenseB = 0;
+			int lenAntiSenseA = 0; int lenAntiSenseB = 0;
 			int size = 0;
 			
 			//get the alleleA blocks and get the sense/antisense
@@ -236,16 +236,16 @@ public class IntensityMapper implements IntensityReader{
 				isAlleleA = isBlockAllaleA(blocklist[i], alleleA);
 				
 				if(isSence && isAlleleA) 
-					lenAB = size;
+					lenSenseA = size;
 				
 				else if(isSence && !isAlleleA)
-					lenAA = size;
+					lenSenseB = size;
 				
 				else if(!isSence && isAlleleA)
-					lenBB = size;
+					lenAntiSenseA = size;
 				
 				else if(!isSence && !isAlleleA)
-					lenBA = size;	
+					lenAntiSenseB = size;	
 			}	
 			
 			// More than one cell per atom means each feature has a second, paired value.
@@ -254,8 +254,8 @@ public class IntensityMapper implements IntensityReader{
 				hasMM = true;
 			
 			//create a bean to store the intensities
-			fib3 = new FeatureIntensityBean(lenAB,  lenAA,  lenBB,  lenBA, hasMM);
-			fib3.setAffySnpId(probeName);
+			fib = new FeatureIntensityBean(lenSenseA,  lenSenseB,  lenAntiSenseA,  lenAntiSenseB, hasMM);
+			fib.setAffySnpId(probeName);
 			
 			//for each block
 			for (int i = 0; i < blocklist.length; i++) {
@@ -298,7 +298,7 @@ public class IntensityMapper implements IntensityReader{
 						value1 = celIns.getMean();
 					
 						fp = new FeaturePair(value1);
-						fib3.setFeaturePair(featureIndex++, isSence, isAlleleA, fp);
+						fib.setFeaturePair(featureIndex++, isSence, isAlleleA, fp);
 						
 					}
 				}
@@ -344,26 +344,26 @@ public class IntensityMapper implements IntensityReader{
 							}
 							
 							//store the value pair in the bean
-							fib3.setFeaturePair(featureIndex++, isSence, isAlleleA, fp);
+							fib.setFeaturePair(featureIndex++, isSence, isAlleleA, fp);
 						}	
 					}
 				}
 			}
 		}
 		
-		return fib3;
+		return fib;
 	}
 	
 	public FeatureIntensityBean getProbeIntensity(String probeName) throws ParserException {
 		initialise();
-		FeatureIntensityBean fib3 = null;
+		FeatureIntensityBean fib = null;
 		// A name not in the CDF probe-set list returns null.
 		Integer index = (Integer) probeMap.get( probeName );
 		if( index != null ) {
-			fib3 = getProbeIntensity( index.intValue() );
-			fib3.setAffySnpId(probeName);
+			fib = getProbeIntensity( index.intValue() );
+			fib.setAffySnpId(probeName);
 		}
-		return fib3;
+		return fib;
 	}
 	
 
@@ -397,8 +397,8 @@ public class IntensityMapper implements IntensityReader{
 		Block block;
 		boolean isSence = true;
 		boolean isAlleleA = true;
-		int lenAB = 0; int lenAA = 0;
-		int lenBB = 0; int lenBA = 0;
+		int lenSenseA = 0; int lenSenseB = 0;
+		int lenAntiSenseA = 0; int lenAntiSenseB = 0;
 		int size = 0;
 		
 		//get the alleleA blocks and get the sense/antisense
@@ -409,16 +409,16 @@ public class IntensityMapper implements IntensityReader{
 			isAlleleA = isBlockAllaleA(blocklist[i], alleleA);
 			
 			if(isSence && isAlleleA) 
-				lenAB = size;
+				lenSenseA = size;
 			
 			else if(isSence && !isAlleleA)
-				lenAA = size;
+				lenSenseB = size;
 			
 			else if(!isSence && isAlleleA)
-				lenBB = size;
+				lenAntiSenseA = size;
 			
 			else if(!isSence && !isAlleleA)
-				lenBA = size;	
+				lenAntiSenseB = size;	
 
 		}	
 		
@@ -427,8 +427,8 @@ public class IntensityMapper implements IntensityReader{
 			hasMM = true;
 		
 		//create a bean to store the intensities
-		FeatureIntensityBean fib3 = new FeatureIntensityBean(lenAB,  lenAA,  lenBB,  lenBA, hasMM);
-		fib3.setAffySnpId(probeName);
+		FeatureIntensityBean fib = new FeatureIntensityBean(lenSenseA,  lenSenseB,  lenAntiSenseA,  lenAntiSenseB, hasMM);
+		fib.setAffySnpId(probeName);
 		
 		//for each block
 		for (int i = 0; i < blocklist.length; i++) {
@@ -459,7 +459,7 @@ public class IntensityMapper implements IntensityReader{
 					fp = new FeaturePair(value1);
 
 					//store the value in the bean
-					fib3.setFeaturePair(featureIndex++, isSence, isAlleleA, fp);
+					fib.setFeaturePair(featureIndex++, isSence, isAlleleA, fp);
 				}
 			}
 			else if( block.getNumCellsPerAtom() == 2 ) {
@@ -514,12 +514,12 @@ public class IntensityMapper implements IntensityReader{
 					}
 					
 					//store the value pair in the bean
-					fib3.setFeaturePair(featureIndex++, isSence, isAlleleA, fp);
+					fib.setFeaturePair(featureIndex++, isSence, isAlleleA, fp);
 					
 				}
 			}
 		}
-		return fib3;
+		return fib;
 	}
 	
 	public FeatureIntensityBean getProbeIntensity_2(String probeName) throws ParserException {
@@ -547,8 +547,8 @@ public class IntensityMapper implements IntensityReader{
 		Block block;
 		boolean isSence = true;
 		boolean isAlleleA = true;
-		int lenAB = 0; int lenAA = 0;
-		int lenBB = 0; int lenBA = 0;
+		int lenSenseA = 0; int lenSenseB = 0;
+		int lenAntiSenseA = 0; int lenAntiSenseB = 0;
 		int size = 0;
 		
 		//get the alleleA blocks and get the sense/antisense
@@ -559,16 +559,16 @@ public class IntensityMapper implements IntensityReader{
 			isAlleleA = isBlockAllaleA(blocklist[i], alleleA);
 			
 			if(isSence && isAlleleA) 
-				lenAB = size;
+				lenSenseA = size;
 			
 			else if(isSence && !isAlleleA)
-				lenAA = size;
+				lenSenseB = size;
 			
 			else if(!isSence && isAlleleA)
-				lenBB = size;
+				lenAntiSenseA = size;
 			
 			else if(!isSence && !isAlleleA)
-				lenBA = size;	
+				lenAntiSenseB = size;	
 
 		}	
 		
@@ -577,8 +577,8 @@ public class IntensityMapper implements IntensityReader{
 			hasMM = true;
 		
 		//create a bean to store the intensities
-		FeatureIntensityBean fib3 = new FeatureIntensityBean(lenAB,  lenAA,  lenBB,  lenBA, hasMM);
-		fib3.setAffySnpId(probeName);
+		FeatureIntensityBean fib = new FeatureIntensityBean(lenSenseA,  lenSenseB,  lenAntiSenseA,  lenAntiSenseB, hasMM);
+		fib.setAffySnpId(probeName);
 		
 		//for each block
 		for (int i = 0; i < blocklist.length; i++) {
@@ -609,7 +609,7 @@ public class IntensityMapper implements IntensityReader{
 					fp = new FeaturePair(value1);
 
 					//store the value in the bean
-					fib3.setFeaturePair(featureIndex++, isSence, isAlleleA, fp);
+					fib.setFeaturePair(featureIndex++, isSence, isAlleleA, fp);
 				}
 			}
 			else if( block.getNumCellsPerAtom() == 2 ) {
@@ -618,7 +618,7 @@ public class IntensityMapper implements IntensityReader{
 				FeaturePair fp = null;
 
 				//sort so that the two cells of each atom sit next to each other
-				Arrays.sort(cells, comparitor);
+				Arrays.sort(cells, comparator);
 
 				// Steps two cells at a time over the sorted array, which Arrays.sort has reordered
 				// in place.
@@ -643,13 +643,13 @@ public class IntensityMapper implements IntensityReader{
 					fp = new FeaturePair(value2, value1);
 					
 					//store the value pair in the bean
-					fib3.setFeaturePair(featureIndex++, isSence, isAlleleA, fp);
+					fib.setFeaturePair(featureIndex++, isSence, isAlleleA, fp);
 					
 				}
 			}
 		}	
 		
-		return fib3;
+		return fib;
 	}
 	
 	/**
@@ -780,18 +780,18 @@ public class IntensityMapper implements IntensityReader{
 			CdfParser cdfParser = new CdfSmartParser(cdfFile, false);
 			celParser = new CelXdaBinaryParser(new FileInputStream(celFile));
 			
-			CelIntensityMatrixFactory celIntensityMatrixFactoryNSP = new CelXdaMatrixFactory(celParser);
+			CelIntensityMatrixFactory matrixFactory = new CelXdaMatrixFactory(celParser);
 	
-			mapper = new IntensityMapper( cdfParser, celIntensityMatrixFactoryNSP );
+			mapper = new IntensityMapper( cdfParser, matrixFactory );
 			
 			mapper.initialise();
 			
 			List namesList = mapper.getProbeNames();
 	       long t1 = System.currentTimeMillis(); 
 	       for (int i = 0; i < namesList.size(); i++) {
-				String tmp = (String)namesList.get(i);
-				if (tmp.startsWith("SNP")) {
-					FeatureIntensityBean fib = mapper.getProbeIntensity(tmp);
+				String probeName = (String)namesList.get(i);
+				if (probeName.startsWith("SNP")) {
+					FeatureIntensityBean fib = mapper.getProbeIntensity(probeName);
 					if (fib.getAffySnpId().equals("SNP_A-1909444")) {
 						System.out.println(fib);
 					}
