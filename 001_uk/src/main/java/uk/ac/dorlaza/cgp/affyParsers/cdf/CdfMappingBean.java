@@ -22,9 +22,9 @@ public class CdfMappingBean implements Serializable {
 		super();
 	}
 
-	public CdfMappingBean(int rows, int columns) {
+	public CdfMappingBean(int columns, int rows) {
 		super();
-		resetMappingArray(rows, columns);
+		resetMappingArray(columns, rows);
 	}
 
 	/**
@@ -112,15 +112,15 @@ public class CdfMappingBean implements Serializable {
 	}
 
 	/**
-	 * Reset the mappings to the given rows and columns size
+	 * Reset the mappings to the given columns and rows size
 	 *
-	 * @param rows
 	 * @param columns
+	 * @param rows
 	 */
-	public void resetMappingArray(int rows, int columns) {
-		// Discards every stored cell mapping. Cells are indexed [x][y] and the bean is built as
-		// (columns, rows), so x must be below the chip's columns and y below its rows.
-		cellPositions = new AffymetrixCellInfoBean[rows][columns];
+	public void resetMappingArray(int columns, int rows) {
+		// Discards every stored cell mapping. Cells are indexed [x][y], so x must be below the
+		// chip's columns and y below its rows.
+		cellPositions = new AffymetrixCellInfoBean[columns][rows];
 
 	}
 
@@ -146,14 +146,14 @@ public class CdfMappingBean implements Serializable {
 		if (info != null) {
 			// All cells with the same SNP id add to one bean. A null id collects under the HashMap
 			// null key.
-			SNPDataBean temp = ((SNPDataBean) mappingSNP.get(info.getAffySNPId()));
-			if (temp == null) {
-				temp = new SNPDataBean();
-				temp.storeSNPData(info, value);
-				mappingSNP.put(info.getAffySNPId(), temp);
+			SNPDataBean snpData = ((SNPDataBean) mappingSNP.get(info.getAffySNPId()));
+			if (snpData == null) {
+				snpData = new SNPDataBean();
+				snpData.storeSNPData(info, value);
+				mappingSNP.put(info.getAffySNPId(), snpData);
 			}
 			else {
-				temp.storeSNPData(info, value);
+				snpData.storeSNPData(info, value);
 			}
 		}
 	}

@@ -93,8 +93,8 @@ public class CdfXdaBinaryParser implements CdfParser {
 							
 				version = in.getInt();
 				// Columns and rows are unsigned 16-bit values, so each lies in 0..65535.
-				columns = (int)Unsigned.getUnsignedShort(in);
-				rows = (int)Unsigned.getUnsignedShort(in);
+				columns = Unsigned.getUnsignedShort(in);
+				rows = Unsigned.getUnsignedShort(in);
 				// The unit count sizes both the offset table and the name list. A negative count
 				// throws NegativeArraySizeException.
 				filePosUnit = new int[in.getInt()];
@@ -158,13 +158,13 @@ public class CdfXdaBinaryParser implements CdfParser {
 		in.position( filePosQcUnit[index]);
 		
 		QcUnit qcUnit = new QcUnit();
-		qcUnit.setType((int)Unsigned.getUnsignedShort(in));
+		qcUnit.setType(Unsigned.getUnsignedShort(in));
 		qcUnit.setProbeList( new Probe[in.getInt()]);
 		
 		for( int i=0; i< qcUnit.getProbeList().length; i++){
 			qcUnit.getProbeList()[i] = new Probe();
-			qcUnit.getProbeList()[i].setXCoord((int)Unsigned.getUnsignedShort(in));
-			qcUnit.getProbeList()[i].setYCoord((int)Unsigned.getUnsignedShort(in));
+			qcUnit.getProbeList()[i].setXCoord(Unsigned.getUnsignedShort(in));
+			qcUnit.getProbeList()[i].setYCoord(Unsigned.getUnsignedShort(in));
 			qcUnit.getProbeList()[i].setProbLength((int)Unsigned.getUnsignedByte(in));
 			qcUnit.getProbeList()[i].setPerfectMatch((int)Unsigned.getUnsignedByte(in));
 			qcUnit.getProbeList()[i].setBackgroundProbFlag((int)Unsigned.getUnsignedByte(in));
@@ -204,7 +204,7 @@ public class CdfXdaBinaryParser implements CdfParser {
 			in.position( filePosUnit[index]);
 			unit = new Unit();
 			unit.setAffy_name( (String)probeSets.get(index));
-			unit.setType((int)Unsigned.getUnsignedShort(in));
+			unit.setType(Unsigned.getUnsignedShort(in));
 			unit.setDirection((int)Unsigned.getUnsignedByte(in));
 			unit.setNumAtoms( in.getInt());
 			// The block count is read here, but the blocks start only after numCells, unitNum and
@@ -234,13 +234,11 @@ public class CdfXdaBinaryParser implements CdfParser {
 					// Each cell record is 14 bytes: int atom (4), x and y as unsigned shorts
 					// (2+2), int index (4), and two base bytes (1+1).
 					unit.getBlockList()[i].getCellList()[j].setAtomNum(in.getInt());
-					unit.getBlockList()[i].getCellList()[j].setXCoord((int)Unsigned.getUnsignedShort(in));
-					unit.getBlockList()[i].getCellList()[j].setYCoord((int)Unsigned.getUnsignedShort(in));
+					unit.getBlockList()[i].getCellList()[j].setXCoord(Unsigned.getUnsignedShort(in));
+					unit.getBlockList()[i].getCellList()[j].setYCoord(Unsigned.getUnsignedShort(in));
 					unit.getBlockList()[i].getCellList()[j].setIndexPos(in.getInt());
 					unit.getBlockList()[i].getCellList()[j].setBaseProbe((char)Unsigned.getUnsignedByte(in));
 					unit.getBlockList()[i].getCellList()[j].setBaseTarget((char)Unsigned.getUnsignedByte(in));
-
-					new Integer(1).shortValue();
 		                 
 				}
 				

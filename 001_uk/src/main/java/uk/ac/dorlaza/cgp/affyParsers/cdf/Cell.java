@@ -53,8 +53,8 @@ public class Cell implements Serializable{
 		return baseTarget;
 	}
 
-	public void setBaseTarget(char targetProbe) {
-		this.baseTarget = targetProbe;
+	public void setBaseTarget(char baseTarget) {
+		this.baseTarget = baseTarget;
 	}
 
 	public int getXCoord() {

@@ -154,15 +154,15 @@ public class SNPDataBean implements Serializable{
 	 * Uses the arguements passed to store snp values in the correct quartet for the correct allele information
 	 *
 	 */
-	public void storeSNPData(boolean perfectMatch, String alleleA, boolean sense, int quartet, double snpValue){
+	public void storeSNPData(boolean perfectMatch, String allele, boolean sense, int quartet, double snpValue){
 		Set s = null;
 		//perfectMatch = PM, perfectMatch=false=MM
 		//Allele is A or B: allele A is the one the unit's first block names (see CdfSmartParser.generateMappingBean)
 		//quartet is A,C,G,T 1,2,3,4 respectivly - for the other Allele
 		//sense is raw sequence data Sense=true Antisense = false 
-		boolean a = alleleA.equalsIgnoreCase("A");
-		if(sense) s = a ? (perfectMatch ? sap : sam) : (perfectMatch ? sbp : sbm);
-		else s = a ? (perfectMatch ? aap : aam) : (perfectMatch ? abp : abm);
+		boolean isAlleleA = allele.equalsIgnoreCase("A");
+		if(sense) s = isAlleleA ? (perfectMatch ? sap : sam) : (perfectMatch ? sbp : sbm);
+		else s = isAlleleA ? (perfectMatch ? aap : aam) : (perfectMatch ? abp : abm);
 		s.add(new AffymetrixQuartetBean(quartet, snpValue));
 		
 		

@@ -30,8 +30,7 @@ public class CelFusionMatrixBean implements CelMatrix, Serializable {
 	public CelIntensityBean getCelIntensityBean(int x, int y) {
 			FusionCELFileEntryType fcet = new FusionCELFileEntryType();
 			fusionCELData.getEntry(x, y, fcet);
-			CelIntensityBeanFull ret = new CelIntensityBeanFull(x, y, fcet.getIntensity(), fcet.getStdv(), fcet.getPixels(), -1);
-			return ret;
+			return new CelIntensityBeanFull(x, y, fcet.getIntensity(), fcet.getStdv(), fcet.getPixels(), -1);
 	}
 
 	public int getColumns(){

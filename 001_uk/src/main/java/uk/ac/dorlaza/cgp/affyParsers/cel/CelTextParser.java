@@ -13,7 +13,7 @@ import org.apache.commons.io.LineIterator;
 public class CelTextParser implements CelParser {
 
 	//Mandatory? constants
-	public static final String INTENSITY = "[INTENSTIES]";
+	public static final String INTENSITY = "[INTENSITY]";
     public static final String MASKED = "[MASKED]";
     public static final String OUTLIER = "[OUTLIERS]";
     public static final String CEL = "[CEL]";

@@ -27,7 +27,7 @@ public class CelXdaBinaryParser implements CelParser {
 	private LEDataInputStream in;
 	
 	
-	public static final String INTENSITY = "[INTENSTIES]";
+	public static final String INTENSITY = "[INTENSITY]";
     public static final String MASKED = "[MASKED]";
     public static final String OUTLIER = "[OUTLIERS]";
     private int version;
